@@ -4,7 +4,7 @@
 # class path and writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGES="com.gpsvts:com.zalribex:com.zendenia.demo:com.sytetix.lib.testotpappnew"
 
@@ -49,6 +49,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES_ARG
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=com.alvatia.vamos
 EOF
