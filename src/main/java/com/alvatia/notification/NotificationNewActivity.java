@@ -36,7 +36,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.gpsvts.R;
-import com.alvatia.app.MyApplication;
+import com.zendenia.demo.MyApplication;
 import com.alvatia.utils.TypefaceUtil;
 import com.alvatia.vamos.VehicleListNewActivity;
 import com.alvatia.vamos.databinding.ActivityNotificationNewBinding;

@@ -15,7 +15,7 @@ import com.alvatia.vamos.ShowDialog;
  * ringtone, opens ShowDialog with the same message and type, and shows the message as a toast.
  */
 public class FuelFillBroadcast extends BroadcastReceiver {
-    public MediaPlayer mediaPlayer;
+    public static MediaPlayer mediaPlayer;
     String message, alertType;
 
     @Override

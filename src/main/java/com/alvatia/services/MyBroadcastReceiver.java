@@ -16,7 +16,7 @@ import com.alvatia.vamos.ShowDialog;
  */
 public class MyBroadcastReceiver extends BroadcastReceiver {
     String vehiclename, fuelname, fueldropname, safetyname;
-    MediaPlayer mediaPlayer;
+    static MediaPlayer mediaPlayer;
     String FUELMSG = "FuelFilldata" , FUELDROPMSG = "Fueldropped", SAFETYMSG="safetyparking";
 
     @Override
@@ -42,7 +42,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     /**
      * Stops and releases the player, then clears the field so a second call does nothing.
      */
-    private void stopPlaying() {
+    public static void stopPlaying() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();

@@ -18,7 +18,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.alvatia.apiInterface.ApiClient;
 import com.alvatia.apiInterface.ApiInterface;
-import com.alvatia.app.MyApplication;
+import com.zendenia.demo.MyApplication;
 import com.alvatia.notification.DHelper;
 import com.alvatia.notification.NotificationNewActivity;
 import com.alvatia.notification.NotificationUtils;
@@ -108,7 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Login state is read from preferences; Constant.is_logged_in is only logged.
         boolean isLoggedIn = sp.getBoolean("is_logged_in", false);
         // These are read now so logout() has the user and token for its request.
-        userName = sp.getString("userName", null);
+        userName = sp.getString("user_name", null);
         gcmToken = sp.getString("gcmToken", null);
         String status = remoteMessage.getData().get("status");
         // The outer catch absorbs anything the inner handlers do not, so a malformed message is
@@ -151,8 +151,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 notificationTable.setBody(message);
                             }
                             Log.d("dbRepository", "onMessageReceived: insertData " + sp.getString("user_name", ""));
-                            // Rows are tagged with the "user_name" preference, which is a
-                            // different key from "userName" read above.
                             notificationTable.setUserId(sp.getString("user_name", ""));
                             new DHelper().insertData(getApplicationContext(), notificationTable);
                         }

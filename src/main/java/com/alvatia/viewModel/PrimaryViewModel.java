@@ -9,7 +9,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.alvatia.interfaces.ApiClient;
+import com.alvatia.apiInterface.ApiClient;
 import com.alvatia.interfaces.ApiInterface;
 import com.alvatia.model.PrimaryEngineModel.PrimaryEngineDto;
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Environment;
 
+import com.alvatia.utils.NotificationsPreferenceManager;
 import com.renretia.utils.UncaughtException;
 
 import java.io.File;
@@ -28,6 +29,14 @@ public class MyApplication extends Application {
 	}
 	public static Context getContext(){
 		return mContext;
+	}
+
+	private NotificationsPreferenceManager pref;
+	public NotificationsPreferenceManager getPrefManager(){
+		if(pref==null){
+			pref=new NotificationsPreferenceManager(this);
+		}
+		return pref;
 	}
 
 	public static File getSDPath() {

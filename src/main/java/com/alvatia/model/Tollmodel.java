@@ -1,0 +1,5 @@
+package com.alvatia.model;
+
+public class Tollmodel {
+
+}

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting, not served here): helpers.
+package com.github.mikephil.charting.utils;
+
+import android.os.Build;
+
+public final class Utils {
+    private Utils() {
+    }
+
+    public static int getSDKInt() {
+        return Build.VERSION.SDK_INT;
+    }
+}
