@@ -24,6 +24,18 @@ public class NearestVehicle {
     @Expose
     private String address;
 
+    public NearestVehicle() {
+    }
+
+    public NearestVehicle(String vehicleId, String shortName, double latitude, double longitude, double distance, String address) {
+        this.vehicleId = vehicleId;
+        this.shortName = shortName;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.distance = distance;
+        this.address = address;
+    }
+
     public String getVehicleId() {
         return vehicleId;
     }

@@ -59,6 +59,9 @@ public class VehicleData {
     @SerializedName("defaultMileage")
     @Expose
     private String defaultMileage;
+    @SerializedName("sensorCount")
+    @Expose
+    private Integer sensorCount;
     @SerializedName("isAsset")
     @Expose
     private boolean asset;
@@ -160,6 +163,10 @@ public class VehicleData {
 
     public String getDefaultMileage() {
         return defaultMileage;
+    }
+
+    public Integer getSensorCount() {
+        return sensorCount;
     }
 
     public boolean getAsset() {

@@ -73,6 +73,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.tabs.TabLayout;
 import com.alvatia.adapter.FuelFillNewAdapter;
 import com.alvatia.model.FuelFillDto;
 import com.alvatia.utils.ConnectionDetector;
@@ -179,6 +180,7 @@ public class FuelFillNewReport extends AppCompatActivity implements View.OnClick
     int mFromHourValue = 0, mFromMinuteValue = 0, mToHourValue = 0, mToMinuteValue = 0;
     int mIntervalSpinnerSelectedPos = 0;
     SharedPreferences sp;
+    TabLayout mSensorTabs;
     private DatePickerDialog.OnDateSetListener datePickerListener
             = new DatePickerDialog.OnDateSetListener() {
         public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
@@ -332,7 +334,50 @@ public class FuelFillNewReport extends AppCompatActivity implements View.OnClick
         });
         // The first fetch uses the defaults set above: today from midnight to now, with the stored
         // interval.
-        new FuelFillNewReport.getKmsSummaryData().execute();
+        if (!showSensorTabs()) {
+            new FuelFillNewReport.getKmsSummaryData().execute();
+        }
+    }
+
+    /**
+     * A vehicle with more than one fuel sensor gets one tab per sensor (sensor 1 and 2), each a
+     * SensorFuelFillFragment over the chosen range, interval and view. Returns false for a vehicle
+     * with one sensor, which this screen's own table and chart show.
+     */
+    private boolean showSensorTabs() {
+        Integer sensorCount = Constant.SELECTED_VEHICLE_LOCATION_OBJECT.getSensorCount();
+        if (sensorCount == null || sensorCount < 2) {
+            return false;
+        }
+        if (mSensorTabs == null) {
+            mSensorTabs = findViewById(R.id.sensor_tabs);
+            for (int i = 1; i <= 2; i++) {
+                mSensorTabs.addTab(mSensorTabs.newTab().setText(getString(R.string.fuel_sensor, i)));
+            }
+            mSensorTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                public void onTabSelected(TabLayout.Tab tab) {
+                    showSensorTabs();
+                }
+
+                public void onTabUnselected(TabLayout.Tab tab) {
+                }
+
+                public void onTabReselected(TabLayout.Tab tab) {
+                }
+            });
+            findViewById(R.id.sensor_layout).setVisibility(View.VISIBLE);
+        }
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
+            long from = f.parse(mStartDate.trim() + " " + mStartTime.trim()).getTime();
+            long to = f.parse(mEndDate.trim() + " " + mEndTime.trim()).getTime();
+            getSupportFragmentManager().beginTransaction().replace(R.id.sensor_fragment_container,
+                    new SensorFuelFillFragment(String.valueOf(mSensorTabs.getSelectedTabPosition()), mIsLineChartEnabled, mStartDate,
+                            mStartTimeFuelReport, mEndDate, mEndTimeFuelReport, from, to, mIntervalSpinnerSelectedValue)).commit();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 
     @Override
@@ -814,6 +859,12 @@ public class FuelFillNewReport extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.action_chart:
+                if (mSensorTabs != null) {
+                    mIsLineChartEnabled = !mIsLineChartEnabled;
+                    item.setIcon(ContextCompat.getDrawable(FuelFillNewReport.this, mIsLineChartEnabled ? R.drawable.data_table : R.drawable.line_chart));
+                    showSensorTabs();
+                    break;
+                }
                 // Leaving chart mode refetches the rows. Entering it draws the chart at once from
                 // the rows already loaded, while getfuelmachinery reloads the totals.
                 if (mIsLineChartEnabled) {
@@ -868,6 +919,9 @@ public class FuelFillNewReport extends AppCompatActivity implements View.OnClick
                 Log.d("check", "");
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 if (cd.isConnectingToInternet()) {
+                    if (showSensorTabs()) {
+                        break;
+                    }
                     mTxtstart.setVisibility(View.VISIBLE);
                     mTxtend.setVisibility(View.VISIBLE);
                     mTxtstart.setText(getResources().getString(R.string.start_date) + mStartDate);
