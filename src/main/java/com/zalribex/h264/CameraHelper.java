@@ -362,13 +362,13 @@ public class CameraHelper implements CodecThread.OnRenderListener
 
         if (Video_Audio_Data_Type == Video_A_RealData)//播放实时音频数据
         {
-            Adpcm.getInstance().adpcm_decoder(h264_Data, len);
+            audioPcmBuffer.addData(Adpcm.getInstance().adpcm_decoder(h264_Data, len));
         }
         else
         {//播放回放音频数据
             if (isRecordAudio)//音频数据播放打开
             {
-                Adpcm.getInstance().adpcm_decoder(h264_Data, len);
+                audioPcmBuffer.addData(Adpcm.getInstance().adpcm_decoder(h264_Data, len));
             }
         }
     }

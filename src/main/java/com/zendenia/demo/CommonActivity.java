@@ -34,6 +34,7 @@ public class CommonActivity extends BaseActivity {
 			Bundle argms = new Bundle();
 			argms.putString(FRAGMENT_PARAM, data);
 			fragment.setArguments(argms);
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 			finish();
