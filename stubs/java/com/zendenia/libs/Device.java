@@ -104,13 +104,11 @@ public class Device {
         return handle;
     }
 
+    /**
+     * A session here never drops, so there is nothing to reconnect.
+     */
     public int SetAutoReconnect(int handle, int status, int interval) {
-        Session s = sessions.get(handle);
-        if (s == null) {
-            return ErrorCode.ERR_INVALID_PARAMETERS;
-        }
-        s.reconnect = status;
-        return ErrorCode.ERR_SUCCESSFUL;
+        return sessions.containsKey(handle) ? ErrorCode.ERR_SUCCESSFUL : ErrorCode.ERR_INVALID_PARAMETERS;
     }
 
     public int DeleteDevice(int handle) {
@@ -237,7 +235,6 @@ public class Device {
         if (!s.talk) {
             return ErrorCode.ERR_AUDIO_NOT_OPENED;
         }
-        s.talkBytes += length;
         return length;
     }
 
@@ -434,8 +431,6 @@ public class Device {
         final Map<String, Long> card = new HashMap<>();
         volatile Object callback;
         volatile boolean loggedIn, sound, talk;
-        int reconnect;
-        long talkBytes;
         String playback;
         private volatile Thread stream;
 
