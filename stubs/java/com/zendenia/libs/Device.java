@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 /**
  * The cameras are the lines "id password lan-address online|offline" of the file that the system
@@ -143,13 +144,10 @@ public class Device {
     }
 
     public int Logout(int handle) {
-        Session s = session(handle);
-        if (s == null) {
-            return ErrorCode.ERR_NOT_LOGIN;
-        }
-        s.stop();
-        s.loggedIn = false;
-        return ErrorCode.ERR_SUCCESSFUL;
+        return loggedIn(handle, s -> {
+            s.stop();
+            s.loggedIn = false;
+        });
     }
 
     public int SetSDKCallBack(int handle, Object callback) {
@@ -162,66 +160,31 @@ public class Device {
     }
 
     public int ConfigData(int handle, int command, String data) {
-        Session s = session(handle);
-        if (s == null) {
-            return ErrorCode.ERR_NOT_LOGIN;
-        }
-        s.config.put(command, data);
-        return ErrorCode.ERR_SUCCESSFUL;
+        return loggedIn(handle, s -> s.config.put(command, data));
     }
 
     public int OpenStream(int handle, int transType) {
-        Session s = session(handle);
-        if (s == null) {
-            return ErrorCode.ERR_NOT_LOGIN;
-        }
-        s.startVideo();
-        return ErrorCode.ERR_SUCCESSFUL;
+        return loggedIn(handle, Session::startVideo);
     }
 
     public int CloseStream(int handle) {
-        Session s = session(handle);
-        if (s == null) {
-            return ErrorCode.ERR_NOT_LOGIN;
-        }
-        s.stop();
-        return ErrorCode.ERR_SUCCESSFUL;
+        return loggedIn(handle, Session::stop);
     }
 
     public int OpenSound(int handle, int type) {
-        Session s = session(handle);
-        if (s == null) {
-            return ErrorCode.ERR_NOT_LOGIN;
-        }
-        s.sound = true;
-        return ErrorCode.ERR_SUCCESSFUL;
+        return loggedIn(handle, s -> s.sound = true);
     }
 
     public int CloseSound(int handle) {
-        Session s = session(handle);
-        if (s == null) {
-            return ErrorCode.ERR_NOT_LOGIN;
-        }
-        s.sound = false;
-        return ErrorCode.ERR_SUCCESSFUL;
+        return loggedIn(handle, s -> s.sound = false);
     }
 
     public int OpenTalk(int handle) {
-        Session s = session(handle);
-        if (s == null) {
-            return ErrorCode.ERR_NOT_LOGIN;
-        }
-        s.talk = true;
-        return ErrorCode.ERR_SUCCESSFUL;
+        return loggedIn(handle, s -> s.talk = true);
     }
 
     public int CloseTalk(int handle) {
-        Session s = session(handle);
-        if (s == null) {
-            return ErrorCode.ERR_NOT_LOGIN;
-        }
-        s.talk = false;
-        return ErrorCode.ERR_SUCCESSFUL;
+        return loggedIn(handle, s -> s.talk = false);
     }
 
     /**
@@ -288,6 +251,15 @@ public class Device {
     private Session session(int handle) {
         Session s = sessions.get(handle);
         return s != null && s.loggedIn ? s : null;
+    }
+
+    private int loggedIn(int handle, Consumer<Session> step) {
+        Session s = session(handle);
+        if (s == null) {
+            return ErrorCode.ERR_NOT_LOGIN;
+        }
+        step.accept(s);
+        return ErrorCode.ERR_SUCCESSFUL;
     }
 
     static int rgb(int x, int y, int frame) {
