@@ -4,12 +4,17 @@ package stubs.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +24,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -40,11 +47,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -55,7 +67,9 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -63,11 +77,13 @@ import java.util.Map;
 import java.util.Set;
 
 import stubs.backend.FleetBackend;
+import stubs.backend.TrackingReceiver;
 
 /**
  * Run: ./run.sh [vamos|camera] [steps file|-], or mvn -q test -Dtest=HostDriver -Dprogram=vamos -Dsteps=FILE.
- * Steps, one a line ('#' starts a comment): tap ID, type ID TEXT, pick ID INDEX|TEXT, menu ID, list ID POSITION,
- * up, back, push KEY=VALUE;..., location LAT LNG, wait SECONDS, shot FILE.png. After each step it prints the
+ * Steps, one a line ('#' starts a comment): tap ID, type ID TEXT, pick ID INDEX|TEXT, menu ID, list ID POSITION, hold ID POSITION, touch ID X Y,
+ * allow|deny (answers the last permission request), date yyyy-MM-dd|D-1, time HH:mm (answer the picker shown),
+ * up, back, push KEY=VALUE;..., notification INDEX (taps a posted one), location LAT LNG, wait SECONDS, shot FILE.png. After each step it prints the
  * current activity, the texts it shows, and any toast, dialog or notification since the last step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +99,10 @@ public class HostDriver {
     private int toastsSeen, notificationsSeen;
     private Application app;
     private Service pushService;
+    private TrackingReceiver tracking;
+    private int trackingSeen;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int serviceStarts;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(HostDriver.class);
@@ -95,8 +115,15 @@ public class HostDriver {
         // the app's own printing goes to stderr; stdout carries the screens
         System.setOut(System.err);
         app = RuntimeEnvironment.getApplication();
+        // the phone's default ringtone (30 s), which the alarms play
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(30000, 0));
         FleetBackend backend = new FleetBackend(new File(System.getProperty("backend.data", "stubs/backend/data.json")));
         try {
+            try {
+                tracking = new TrackingReceiver(9965);
+            } catch (java.io.IOException e) {
+                out.println("tracking port 9965 is taken (another run?): " + e.getMessage());
+            }
             String url = "http://127.0.0.1:" + backend.port() + "/";
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ip_adds", url).commit();
             out.println("backend at " + url);
@@ -122,6 +149,7 @@ public class HostDriver {
             }
         } finally {
             backend.stop();
+            if (tracking != null) tracking.stop();
             out.flush();
         }
     }
@@ -148,14 +176,41 @@ public class HostDriver {
                 if (!shadowOf(current()).clickMenuItem(id(arg))) out.println("  ! no menu item " + arg);
                 break;
             case "list":
-                row(view(arg), Integer.parseInt(rest.trim()));
+            case "hold":
+                row(view(arg), Integer.parseInt(rest.trim()), w[0].equals("hold"));
                 break;
+            case "touch": {
+                View v = view(arg), decor = current().getWindow().getDecorView();
+                // the phone has drawn what the user touches (osmdroid places its markers while drawing)
+                decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
+                String[] xy = rest.trim().split("\\s+");
+                long t = SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+                break;
+            }
+            case "allow":
+            case "deny": {
+                ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
+                if (asked == null) throw new IllegalStateException("no permission was asked");
+                int[] results = new int[asked.requestedPermissions.length];
+                if (w[0].equals("allow")) shadowOf(app).grantPermissions(asked.requestedPermissions);
+                else java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+                current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+                break;
+            }
             case "up":
                 up(current().getWindow().getDecorView());
                 break;
             case "back":
                 current().onBackPressed();
                 break;
+            case "notification": {
+                // a tap on a posted notification: its content intent, else its full-screen intent
+                Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(Integer.parseInt(arg));
+                (n.contentIntent != null ? n.contentIntent : n.fullScreenIntent).send();
+                break;
+            }
             case "push":
                 push(line.substring(line.indexOf(' ') + 1));
                 break;
@@ -171,6 +226,10 @@ public class HostDriver {
                 shadowOf(lm).simulateLocation(fix);
                 break;
             }
+            case "date":
+            case "time":
+                answerPicker(w[0].equals("date"), arg);
+                break;
             case "wait":
                 settle((long) (Double.parseDouble(arg) * 1000));
                 break;
@@ -204,9 +263,30 @@ public class HostDriver {
         }
     }
 
+    /** The phone runs a service of the app that was started: created once, then each start is handed to it. */
+    private void startService(Intent intent) {
+        try {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+                services.put(name, service = Robolectric.buildService(cls, intent).create());
+            }
+            service.withIntent(intent).startCommand(0, ++serviceStarts);
+        } catch (Throwable e) {
+            out.println("  ! cannot start service " + intent.getComponent() + ": " + e);
+        }
+    }
+
     /** Starts what was started, closes what finished, brings back the one below. */
     private void follow() {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) launch(next);
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) startService(next);
+        for (Intent next; (next = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> stopped = next.getComponent() == null ? null : services.remove(next.getComponent().getClassName());
+            if (stopped != null) stopped.destroy();
+        }
         boolean topClosed = false;
         for (int i = stack.size() - 1; i >= 0; i--)
             if (stack.get(i).get().isFinishing()) {
@@ -226,8 +306,18 @@ public class HostDriver {
         do {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            fireDueAlarms();
             follow();
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** The phone's alarm service: fires the alarms the app set once their time has come. */
+    private void fireDueAlarms() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            boolean rtc = a.getType() == AlarmManager.RTC || a.getType() == AlarmManager.RTC_WAKEUP;
+            if (a.getTriggerAtMs() <= (rtc ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) alarms.fireAlarm(a);
+        }
     }
 
     // ---- views
@@ -261,7 +351,7 @@ public class HostDriver {
         throw new IllegalArgumentException(name + " is not on the screen");
     }
 
-    private void row(View list, int position) {
+    private void row(View list, int position, boolean hold) {
         if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
             rv.scrollToPosition(position);
@@ -270,13 +360,23 @@ public class HostDriver {
             rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
             RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
             if (holder == null) throw new IllegalArgumentException("no row " + position);
-            holder.itemView.performClick();
+            View item = holder.itemView;
+            if (!item.hasOnClickListeners() && !item.isLongClickable()) {
+                // a row that the list's own touch listener handles gets a finger on its middle
+                float x = (item.getLeft() + item.getRight()) / 2f, y = (item.getTop() + item.getBottom()) / 2f;
+                long t = SystemClock.uptimeMillis();
+                rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                if (hold) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+                rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            } else if (hold) holder.itemView.performLongClick();
+            else holder.itemView.performClick();
             return;
         }
         AdapterView<?> av = (AdapterView<?>) list;
         View child = av.getChildAt(position - av.getFirstVisiblePosition());
         if (child == null) child = av.getAdapter().getView(position, null, av);
-        av.performItemClick(child, position, av.getAdapter().getItemId(position));
+        if (hold) av.getOnItemLongClickListener().onItemLongClick(av, child, position, av.getAdapter().getItemId(position));
+        else av.performItemClick(child, position, av.getAdapter().getItemId(position));
     }
 
     private boolean up(View v) {
@@ -293,6 +393,27 @@ public class HostDriver {
 
     // ---- push, screenshot
 
+    /** Sets the date (yyyy-MM-dd, or D-1 as in the data file) or time (HH:mm) picker shown last and presses its OK. */
+    private void answerPicker(boolean date, String value) throws Exception {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (!d.isShowing() || !(date ? d instanceof DatePickerDialog : d instanceof TimePickerDialog)) continue;
+            if (date) {
+                Calendar c = Calendar.getInstance();
+                if (value.startsWith("D")) c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(value.substring(1)));
+                else c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(value));
+                ((DatePickerDialog) d).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+            } else {
+                String[] hm = value.split(":");
+                ((TimePickerDialog) d).updateTime(Integer.parseInt(hm[0]), Integer.parseInt(hm[1]));
+            }
+            ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            return;
+        }
+        throw new IllegalStateException("no " + (date ? "date" : "time") + " picker is shown");
+    }
+
     private void push(String pairs) throws Exception {
         Map<String, String> data = new HashMap<>();
         for (String pair : pairs.split(";")) {
@@ -303,6 +424,10 @@ public class HostDriver {
             @SuppressWarnings("unchecked")
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName("com.alvatia.services.MyFirebaseMessagingService");
             pushService = Robolectric.buildService(cls).create().get();
+            // FCM gives the install its token before any message; the service saves it as onNewToken
+            // does (onNewToken's FirebaseInstanceId call needs a Firebase project and Play services)
+            ReflectionHelpers.callInstanceMethod(pushService, "saveGcmToken", ReflectionHelpers.ClassParameter.from(Context.class, app),
+                    ReflectionHelpers.ClassParameter.from(String.class, "fcm-" + java.util.UUID.randomUUID()));
         }
         ((FirebaseMessagingService) pushService).onMessageReceived(
                 new RemoteMessage.Builder("host@fcm.googleapis.com").setData(data).build());
@@ -341,6 +466,8 @@ public class HostDriver {
                 texts(d.getWindow().getDecorView(), "    ");
             }
         }
+        for (List<String> lines = tracking == null ? List.of() : tracking.lines(); trackingSeen < lines.size(); trackingSeen++)
+            out.println("  tcp 9965 received: " + lines.get(trackingSeen));
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++)
             out.println("  toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text"));

@@ -41,9 +41,11 @@ public class FleetBackend {
     private final Gson gson = new Gson();
     private final JsonObject data;
     private final HttpServer server;
+    private final File images;
 
     public FleetBackend(File dataFile) throws IOException {
         data = resolveDays(JsonParser.parseString(Files.readString(dataFile.toPath()))).getAsJsonObject();
+        images = new File(dataFile.getAbsoluteFile().getParentFile(), "images");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -71,6 +73,17 @@ public class FleetBackend {
         // "//mobile/x", "/mobile/x" and "/x" all name the endpoint x
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/images/")) {
+            // the camera snapshots that getImages names
+            File file = new File(images, name);
+            byte[] image = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+            System.err.println("backend: GET " + path + (image.length == 0 ? " -> 404" : ""));
+            exchange.sendResponseHeaders(image.length == 0 ? 404 : 200, image.length == 0 ? -1 : image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image);
+            }
+            return;
+        }
         Object answer;
         synchronized (this) {
             try {
@@ -128,7 +141,7 @@ public class FleetBackend {
                 return vehicleLocations(user, q.get("group"));
             case "getSelectedVehicleLocation":
             case "getSelectedVehicleLocation1":
-                return vehicle == null ? error(NOT_PRIVILEGED) : vehicle;
+                return vehicle == null ? error(NOT_PRIVILEGED) : drive(vehicle);
             case "getReportsRestrictForMobile":
                 return user.has("reportsRestrict") ? user.get("reportsRestrict") : new JsonObject();
             case "getReportsList":
@@ -158,6 +171,8 @@ public class FleetBackend {
                 return saveSite(user, q);
             case "updateGeoFences":
                 return site(q.get("fcode"), q.get("siteName")) != null ? "Success" : "Failure";
+            case "getGeoFenceReport":
+                return select("geofenceReport", r -> inGroup(r, user, q.get("groupId")) && dateIn(r, q.get("fromDate"), q.get("toDate")));
             case "deleteSite": {
                 JsonObject site = site(q.get("fcode"), q.get("siteName"));
                 return site != null && list("sites").remove(site) ? "Success" : "Failure";
@@ -167,7 +182,7 @@ public class FleetBackend {
             case "getPerformanceReport":
                 return performance(select("executive", r -> inGroup(r, user, q.get("groupId")) && dateIn(r, q.get("fromDate"), q.get("toDate"))), q);
             case "getConsolidatedFuelReport":
-                return select("fuelDays", r -> inGroup(r, user, q.get("groupName")) && dateIn(r, q.get("date"), q.get("date")));
+                return select("fuelDays", r -> inGroup(r, user, q.get("groupName")) && sensor(r, q) && dateIn(r, q.get("date"), q.get("date")));
             case "getKmsSummary":
                 return wrap("execReportData", select("kmsSummary", r -> inGroup(r, user, q.get("groupId"))));
             case "getExecutiveReport":
@@ -187,13 +202,23 @@ public class FleetBackend {
             }
             case "getAlarmReport":
                 return wrap("alarmList", select("alarms", r -> of(r, id) && timeIn(r, "alarmTime", from, to)));
-            case "getAcReport":
-                return wrap("alarmList", select("alarms", r -> of(r, id) && timeIn(r, "alarmTime", from, to) && str(r, "alarmType").startsWith("A/C")));
+            case "getAcReport": {
+                JsonArray ac = select("alarms", r -> of(r, id) && timeIn(r, "alarmTime", from, to) && str(r, "alarmType").startsWith("A/C"));
+                JsonObject o = wrap("alarmList", ac);
+                o.addProperty("totalDuration", totalDuration(ac));
+                return o;
+            }
             case "getTemperatureReport":
                 return wrap("temperature", select("temperature", r -> of(r, id) && timeIn(r, "date", from, to)));
             case "getImages": {
                 long f = stamp(q.get("fromTime")), t = stamp(q.get("toTime"));
-                return select("images", r -> of(r, id) && timeIn(r, "timeStamp", f, t));
+                JsonArray shots = new JsonArray();
+                for (JsonElement e : select("images", r -> of(r, id) && timeIn(r, "timeStamp", f, t))) {
+                    JsonObject shot = e.getAsJsonObject().deepCopy();
+                    shot.addProperty("imageName", "http://127.0.0.1:" + port() + "/images/" + str(shot, "imageName"));
+                    shots.add(shot);
+                }
+                return shots;
             }
             case "getFuelRawData": {
                 JsonArray samples = every(minutes(q.get("interval")), "dt",
@@ -208,7 +233,9 @@ public class FleetBackend {
                     if (vehicle.has(key)) o.add(key, vehicle.get(key));
                 o.addProperty("fromDateTimeUTC", String.valueOf(from));
                 o.addProperty("toDateTimeUTC", String.valueOf(to));
-                o.add("getEngineData", select("engine", r -> of(r, id) && timeIn(r, "dateTime", from, to)));
+                JsonArray engine = select("engine", r -> of(r, id) && timeIn(r, "dateTime", from, to));
+                o.add("getEngineData", engine);
+                o.addProperty("totalDuration", totalDuration(engine));
                 return o;
             }
             case "getTripHistorySummary":
@@ -307,6 +334,18 @@ public class FleetBackend {
         return r.has(key) ? r.get(key).getAsDouble() : 0;
     }
 
+    /** The vehicle as it reports now: each request moves it on to its next position in the file's "live" list, while one is left. */
+    private JsonObject drive(JsonObject vehicle) {
+        JsonObject next = find("live", r -> of(r, str(vehicle, "vehicleId")));
+        if (next != null) {
+            list("live").remove(next);
+            for (Entry<String, JsonElement> e : next.entrySet()) vehicle.add(e.getKey(), e.getValue());
+            vehicle.addProperty("date", System.currentTimeMillis());
+            vehicle.addProperty("lastComunicationTime", System.currentTimeMillis());
+        }
+        return vehicle;
+    }
+
     private JsonArray nearest(JsonObject user, JsonObject vehicle, String kms) {
         List<JsonObject> near = new ArrayList<>();
         if (vehicle == null) return new JsonArray();
@@ -368,11 +407,18 @@ public class FleetBackend {
         return find("sites", r -> str(r, "fcode").equals(fcode) && str(r, "siteName").equals(name));
     }
 
+    /** A range over one day is mailed, not listed; a pass's time is given as a date text. */
     private JsonArray tollgates(JsonObject user, String group, long from, long to) {
+        if (to - from > 86400000L) return array(error("Tollgate Report will be sent to the registered email Id as you selected more than 1 day"));
         JsonArray out = new JsonArray();
         for (JsonElement e : select("vehicles", r -> inGroup(r, user, group))) {
             JsonObject v = e.getAsJsonObject();
-            JsonArray passes = select("tollgates", r -> of(r, str(v, "vehicleId")) && timeIn(r, "date", from, to));
+            JsonArray passes = new JsonArray();
+            for (JsonElement p : select("tollgates", r -> of(r, str(v, "vehicleId")) && timeIn(r, "date", from, to))) {
+                JsonObject pass = p.getAsJsonObject().deepCopy();
+                pass.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(pass.get("date").getAsLong()));
+                passes.add(pass);
+            }
             if (passes.size() == 0) continue;
             JsonObject o = new JsonObject();
             o.add("vehicleId", v.get("vehicleId"));
@@ -397,9 +443,9 @@ public class FleetBackend {
         return o;
     }
 
-    /** Documents of the vehicle's catalogue types, reminders (due within their notice), the types still free, services. */
+    /** Documents of the vehicle's catalogue types, reminders (due within their notice), the document and service types still free, services. */
     private JsonObject documents(String id) {
-        JsonArray docs = new JsonArray(), services = new JsonArray(), reminders = new JsonArray(), remaining = new JsonArray();
+        JsonArray docs = new JsonArray(), services = new JsonArray(), reminders = new JsonArray(), remaining = new JsonArray(), freeServices = new JsonArray();
         List<String> serviceTypes = strings(list("serviceTypes"));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());
         for (JsonElement e : select("documents", r -> of(r, id))) {
@@ -413,11 +459,13 @@ public class FleetBackend {
             String name = type.split(":")[0];
             if (find("documents", r -> of(r, id) && str(r, "documentType").equals(name)) == null) remaining.add(type);
         }
+        for (String type : serviceTypes)
+            if (find("documents", r -> of(r, id) && str(r, "documentType").equals(type)) == null) freeServices.add(type);
         JsonObject o = new JsonObject();
         o.add("getFmsData", docs);
         o.add("getReminderList", reminders);
         o.add("remainingList", remaining);
-        o.add("getServiceList", list("serviceTypes"));
+        o.add("getServiceList", freeServices);
         o.add("serviceList", services);
         return o;
     }
@@ -450,6 +498,7 @@ public class FleetBackend {
         doc.addProperty("amount", q.get("amount"));
         doc.addProperty("companyName", q.get("issuingCompany"));
         doc.addProperty("description", q.get("note"));
+        if (q.containsKey("odometerDue")) doc.addProperty("odometerDue", q.get("odometerDue"));
         o.addProperty("response", "success");
         return o;
     }
@@ -519,6 +568,14 @@ public class FleetBackend {
     private static boolean sensor(JsonObject r, Map<String, String> q) {
         String s = q.get("sensor");
         return !r.has("sensor") || str(r, "sensor").equals(s == null || s.isEmpty() ? "1" : s);
+    }
+
+    /** The sum of the stored session lengths ("duration", ms, on the record that ends a session). */
+    private static long totalDuration(JsonArray records) {
+        long total = 0;
+        for (JsonElement e : records)
+            if (e.getAsJsonObject().has("duration")) total += e.getAsJsonObject().get("duration").getAsLong();
+        return total;
     }
 
     private static boolean timeIn(JsonObject r, String key, long from, long to) {

@@ -2,6 +2,8 @@ package com.alvatia.apiInterface;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.alvatia.vamos.Const;
@@ -11,7 +13,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit for ApiInterface, on the server the settings name ("ip_adds"), else Const.API_URL.
+ * Retrofit for ApiInterface, on the server the settings name ("ip_adds"), else Const.API_URL;
+ * callbacks come on the main thread, as Retrofit gives them on a phone.
  */
 public class ApiClient {
 
@@ -32,6 +35,7 @@ public class ApiClient {
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

@@ -43,9 +43,8 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
     public static String getDatabasePath(final Context aContext, final String aDatabaseFileName)
     {
-        // Also stores the result in DB_PATH, e.g. "/data/data/" + package name +
-        // "/databases/GPSVTS" for DATABASE_NAME.
-        return DB_PATH = DB_PATH_PREFIX + aContext.getPackageName() + DB_PATH_SUFFIX + aDatabaseFileName;
+        // Also stores the result in DB_PATH: the file the helper opens for that name.
+        return DB_PATH = aContext.getDatabasePath(aDatabaseFileName).getPath();
     }
     public DataBaseHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);

@@ -10,7 +10,6 @@ public class FuelTheftDto {
     private double odoLitr;
     private String latitude;
     private String longitude;
-    private String theftLoc;
 
     public String getStartdate() {
         return startdate;
@@ -76,7 +75,8 @@ public class FuelTheftDto {
         this.longitude = longitude;
     }
 
+    /** Where the drop happened: its coordinates, "lat,lng". */
     public String getTheftLoc() {
-        return theftLoc;
+        return latitude + "," + longitude;
     }
 }

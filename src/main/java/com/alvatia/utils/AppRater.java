@@ -22,9 +22,9 @@ public class AppRater {
 
     public static void app_launched(final Context mContext) {
         SharedPreferences prefs = mContext.getSharedPreferences("rateus", 0);
-        // Once "dontshowagain" is true, launches are no longer counted and the dialog never
-        // appears.
-        if (prefs.getBoolean("dontshowagain", false)) {
+        // Once "dontshowagain" is true, or the user has rated (the "rating" file), launches are
+        // no longer counted and the dialog never appears.
+        if (prefs.getBoolean("dontshowagain", false) || mContext.getSharedPreferences("rating", 0).getBoolean("rate", false)) {
             return;
         }
 

@@ -1562,12 +1562,6 @@ public class FuelFillNewReport extends AppCompatActivity implements View.OnClick
             super.onPostExecute(result);
             pDialog.dismiss();
 
-            // This task also replaces mFuelFillData with an empty list and never fills it.
-            // Anything that reads the rows afterwards, such as formLineChartNew or TableAdapter,
-            // sees none until getKmsSummaryData runs again. Under the default serial execute(),
-            // its onPostExecute runs after that of a getKmsSummaryData started just before it.
-            mFuelFillData = new ArrayList<FuelFillDto>();
-
             if (result != null && result.length() > 0) {
                 try {
                     JSONObject mJsonObject = new JSONObject(result.trim());

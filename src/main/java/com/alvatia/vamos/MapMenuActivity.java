@@ -17,12 +17,13 @@ public class MapMenuActivity extends AppCompatActivity {
     private static final int[] ENTRY_IDS = {R.id.mapmenu_map_view, R.id.mapmenu_nearby, R.id.mapmenu_trip_summary,
             R.id.mapmenu_fuel_report, R.id.mapmenu_ac_report, R.id.mapmenu_ac_report_old, R.id.mapmenu_alarm_report,
             R.id.mapmenu_primary_engine, R.id.mapmenu_secondary_engine, R.id.mapmenu_stoppage,
-            R.id.mapmenu_temperature, R.id.mapmenu_camera_images, R.id.mapmenu_fms};
+            R.id.mapmenu_temperature, R.id.mapmenu_camera_images, R.id.mapmenu_fms, R.id.mapmenu_fuel_summary_old,
+            R.id.mapmenu_executive_report_old};
     private static final Class<?>[] ENTRY_SCREENS = {MapViewActivity.class, NearByVehicleListActivity.class,
             TripSummaryActivity.class, FuelFillNewReport.class, AcReportNewActivity.class, AcReport.class,
             AlarmActivity.class, PrimaryEngineOnReportActivity.class, SecondaryEngineOnReportActivity.class,
             StoppageReport.class, TemperatureReportActivity.class, CameraReportIamgeListNewActivtiy.class,
-            FmsActivity.class};
+            FmsActivity.class, FuelSummary.class, ExecutiveReportActivity.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -321,8 +321,8 @@ public class NearByGoogleMapViewActivity extends FragmentActivity implements OnI
     }
 
     private void addCircleToMap(double lat, double lon) {
-        // The radius comes from UserLocationNearVehicleList in both layouts.
-        int mCircleMeters = UserLocationNearVehicleList.mCircleMeters;
+        // The radius comes from the list that opened the map.
+        int mCircleMeters = Constant.mUserLocationNearby ? UserLocationNearVehicleList.mCircleMeters : NearByVehicleListActivity.mCircleMeters;
         LatLng latLong = new LatLng(lat, lon);
         Bitmap bmp = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);

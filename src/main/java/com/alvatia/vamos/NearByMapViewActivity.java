@@ -129,8 +129,8 @@ public class NearByMapViewActivity extends FragmentActivity implements View.OnCl
 
     int map_marker_vechile_position;
     /**
-     * This is static, so its value outlives the activity. Only the user-location path in init()
-     * overwrites it; otherwise the last value, or 10, is used.
+     * This is static, so its value outlives the activity. init() sets it from the list that opened
+     * the map: UserLocationNearVehicleList in user mode, NearByVehicleListActivity otherwise.
      */
     public static int mCircleMetersNew = 10;
     ArrayList<String> child = new ArrayList<String>();
@@ -229,6 +229,7 @@ public class NearByMapViewActivity extends FragmentActivity implements View.OnCl
             mCircleMetersNew =UserLocationNearVehicleList.mCircleMeters;
             setupUserNearbyMap();
         } else {
+            mCircleMetersNew = NearByVehicleListActivity.mCircleMeters;
             setupMap();
         }
 
@@ -384,9 +385,9 @@ public class NearByMapViewActivity extends FragmentActivity implements View.OnCl
         System.out.println("Hi diameter of radius is " + diameter);
 
         Polygon circle = new Polygon();
-        // pointsAsCircle takes a radius in metres, so twice mCircleMetersNew is drawn as the
-        // radius. For example, the default 10 gives a ring of 20 m radius.
-        circle.setPoints(Polygon.pointsAsCircle(circleCentre, diameter * 2));
+        // pointsAsCircle takes a radius in metres, so the ring reaches mCircleMetersNew from the
+        // centre. For example, the default 10 gives a ring of 10 m radius.
+        circle.setPoints(Polygon.pointsAsCircle(circleCentre, diameter));
 
         // -0x10000 is the ARGB int 0xFFFF0000, which is opaque red.
         circle.setStrokeColor(-0x10000);
@@ -737,7 +738,7 @@ public class NearByMapViewActivity extends FragmentActivity implements View.OnCl
             trackingMarker.setPosition(new GeoPoint(Double.valueOf(Constant.SELECTED_USER_LAT), Double.valueOf(Constant.SELECTED_USER_LNG)));
             trackingMarker.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM);
             trackingMarker.setTitle(getResources().getString(R.string.you_are) + Math.round(UserLocationNearVehicleList.mSELECTED_VEHICLE_DISTANCE * 10.0) / 10.0 + getResources().getString(R.string.kms_away));
-            trackingMarker.setIcon(Constant.createDrawableFromViewNew(NearByMapViewActivity.this, markerView));
+            trackingMarker.setIcon(Constant.createDrawableFromViewNew(NearByMapViewActivity.this, mIconMarker));
             trackingMarker.showInfoWindow();
 
             mapview.getOverlays().add(marker);

@@ -62,6 +62,7 @@ public class PendingPaymentActivity extends AppCompatActivity {
         // A non-blank "ip_adds" preference replaces the API base URL for later requests.
         if (sp.getString("ip_adds", "") != null && sp.getString("ip_adds", "").trim().length() > 0) {
             Const.API_URL = sp.getString("ip_adds", "");
+            Const.PAYMENT_DUE_API = Const.API_URL + "mobile/getZohoInvoice?userId=";
         }
 
         if (cd.isConnectingToInternet()) {

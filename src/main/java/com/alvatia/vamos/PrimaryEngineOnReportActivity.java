@@ -649,6 +649,7 @@ public class PrimaryEngineOnReportActivity extends AppCompatActivity implements 
                                 lv.setVisibility(View.GONE);
                                 mMainScrollView.setVisibility(View.GONE);
                                 mTxtNoRecord.setVisibility(View.VISIBLE);
+                                mtotalDuration.setText(Const.getreportTimeValue(primaryEngineDto.getTotalDuration()));
 
                             }
 

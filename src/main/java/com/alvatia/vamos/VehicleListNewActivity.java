@@ -130,7 +130,6 @@ public class VehicleListNewActivity extends AppCompatActivity implements View.On
             cd = new ConnectionDetector(getApplicationContext());
             mUserId = Constant.mDbUserId;
             Constant.SELECTED_USER_ID = Constant.mDbUserId;
-            mGroupList.clear();
             mGroupList = Constant.mUserGroupList;
             // The spinner delivers its initial selection after layout, so the listener registered
             // below still receives it. That callback starts the first fetch; onCreate makes no
@@ -621,6 +620,7 @@ public class VehicleListNewActivity extends AppCompatActivity implements View.On
                 finish();
                 break;
             case R.id.lay_near_by:
+                Constant.VEHILCE_LIST_DATA = mVehicleLocationList;
                 startActivity(new Intent(VehicleListNewActivity.this, UserLocationNearVehicleList.class));
                 finish();
                 break;

@@ -532,7 +532,7 @@ public class FmsActivity extends AppCompatActivity implements SheetLayout.OnFabA
                 String driverName = param[0];
 
                 encodeString = URLEncoder.encode(driverName, "UTF-8");
-                postResult = httpConfig.httpGet("http://203.0.113.10:9000/getFmsDetails?userId=" + Constant.SELECTED_USER_ID + "&vehicleId=" + Constant.SELECTED_VEHICLE_ID + "&documentType=" + encodeString,getApplicationContext());
+                postResult = httpConfig.httpGet(Const.API_URL + "/mobile/getFmsDetails?userId=" + Constant.SELECTED_USER_ID + "&vehicleId=" + Constant.SELECTED_VEHICLE_ID + "&documentType=" + encodeString,getApplicationContext());
                 Log.d("fmsdeletedoctype", "" + encodeString);
                 Log.d("fmsdelete", "" + driverName);
                 Log.d("fmsresult", "" + postResult);

@@ -369,6 +369,20 @@ public class ServiceActivity extends AppCompatActivity implements SheetLayout.On
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+
+                    try {
+                        JSONArray reminders = jobj.getJSONArray("getReminderList");
+                        for (int i = 0; i < reminders.length(); i++) {
+                            FmsDto reminder = new FmsDto();
+                            reminder.setDocumentType(reminders.getJSONObject(i).optString("documentType"));
+                            reminder.setDueDate(reminders.getJSONObject(i).optString("dueDate"));
+                            reminder.setNotifyInterval(reminders.getJSONObject(i).optString("notifyInterval"));
+                            reminder.setMonthInterval(reminders.getJSONObject(i).optString("monthInterval"));
+                            SingleTonClass.getInstance().addToFmsReminderList(reminder);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -437,8 +451,7 @@ public class ServiceActivity extends AppCompatActivity implements SheetLayout.On
                 // UTF-8 URL encoding turns ':' into %3A, e.g. "OTHERS:Permit" is sent as
                 // "OTHERS%3APermit".
                 String type = URLEncoder.encode(strings[0], "UTF-8");
-                // This request goes to a fixed host, not Const.API_URL.
-                jsonstr = httpConfig.httpGet("http://203.0.113.10:9000/getFmsDetails?userId=" + Constant.SELECTED_USER_ID + "&vehicleId=" + Constant.SELECTED_VEHICLE_ID + "&documentType=" + type, getApplicationContext());
+                jsonstr = httpConfig.httpGet(Const.API_URL + "/mobile/getFmsDetails?userId=" + Constant.SELECTED_USER_ID + "&vehicleId=" + Constant.SELECTED_VEHICLE_ID + "&documentType=" + type, getApplicationContext());
 
             } catch (Exception e) {
             }

@@ -10,6 +10,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import Utility.Constants;
+import stubs.billing.PaymentGateway;
+
 public class PaymentActivity extends AppCompatActivity {
     String mUserId, mFCode, mCustomerName;
     Toolbar mToolbar;
@@ -31,6 +34,11 @@ public class PaymentActivity extends AppCompatActivity {
                 // the field.
                 if(!(mEdtAmount.getText()!=null&&mEdtAmount.getText().toString().trim().length()>0&&Double.parseDouble(mEdtAmount.getText().toString().trim())>0)) {
                     mEdtAmount.setError("Please enter amount");
+                } else {
+                    String request = "merchant_id=" + Constants.MERCHANT_ID + "&access_code=" + Constants.ACCESS_CODE + "&order_id=" + orderId
+                            + "&currency=" + Constants.INR + "&amount=" + mEdtAmount.getText().toString().trim() + "&redirect_url=" + Constants.REDIRECT_URL
+                            + "&cancel_url=" + Constants.CANCEL_URL + "&billing_name=" + mCustomerName + "&merchant_param1=" + mFCode + "&merchant_param2=" + mUserId;
+                    startActivity(new Intent(PaymentActivity.this, StatusActivity.class).putExtra("transStatus", PaymentGateway.initTrans(request)));
                 }
             }
 
@@ -46,7 +54,7 @@ public class PaymentActivity extends AppCompatActivity {
                 try {
                     // The target is looked up by name at runtime. If it is absent, the exception
                     // is only logged and this screen stays open.
-                    Intent in = new Intent(PaymentActivity.this, Class.forName("com.alvatia.vamos.VehicleListActivity"));
+                    Intent in = new Intent(PaymentActivity.this, Class.forName("com.alvatia.vamos.VehicleListNewActivity"));
                     startActivity(in);
                     finish();
                 } catch (ClassNotFoundException e) {

@@ -1,0 +1,83 @@
+package com.alvatia.vamos;
+
+import static com.alvatia.vamos.AppTestSupport.next;
+import static com.alvatia.vamos.AppTestSupport.settle;
+import static com.alvatia.vamos.VehicleMapTest.assertAt;
+import static com.alvatia.vamos.VehicleMapTest.googleMap;
+import static com.alvatia.vamos.VehicleMapTest.openMap;
+import static com.alvatia.vamos.VehicleMapTest.overlay;
+import static com.alvatia.vamos.VehicleMapTest.tapGoogleMarker;
+import static com.alvatia.vamos.VehicleMapTest.tapOsmMarker;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.Polyline;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalTime;
+import java.util.List;
+
+/** T9 route history: the line follows the vehicle's positions of the range (today so far), OSM and the Google stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RouteHistoryTest {
+    // Van 3's positions of the last 20 minutes in the data file, Egmore to Nungambakkam, one a minute
+    static final double[][] VAN_3_ROUTE = {{13.0790, 80.2610}, {13.0762, 80.2561}, {13.0731, 80.2493}, {13.0698, 80.2425}, {13.0674, 80.2376}};
+
+    static void assumeTheRouteIsToday() {
+        assumeTrue("Van 3's route began before midnight", LocalTime.now().isAfter(LocalTime.of(0, 21)));
+    }
+
+    static MapViewActivity historyFromTheInfoDialog(String vehicle, String map) throws Exception {
+        MapViewActivity screen = openMap(vehicle, map);
+        if (map.equals("OSM")) tapOsmMarker(screen);
+        else tapGoogleMarker(screen, googleMap(screen, R.id.mapView_layout_map));
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_vehicle_history_btn).performClick();
+        return screen;
+    }
+
+    @Test
+    public void osmLineFollowsTheDaysPositions() throws Exception {
+        assumeTheRouteIsToday();
+        historyFromTheInfoDialog("Van 3", "OSM");
+        HistoryNewActivity history = next(HistoryNewActivity.class);
+        settle(1000);
+        List<GeoPoint> line = overlay(history.mapview, Polyline.class).getActualPoints();
+        assertEquals(VAN_3_ROUTE.length, line.size());
+        for (int i = 0; i < line.size(); i++) assertAt(VAN_3_ROUTE[i], line.get(i).getLatitude(), line.get(i).getLongitude());
+        assertTrue(history.mTxtInfo.getText().toString().endsWith("(5 positions)"));
+    }
+
+    @Test
+    public void googleLineFollowsTheDaysPositions() throws Exception {
+        assumeTheRouteIsToday();
+        historyFromTheInfoDialog("Van 3", "Google");
+        HistoryNewGoogleMapActivity history = next(HistoryNewGoogleMapActivity.class);
+        settle(1000);
+        GoogleMap map = googleMap(history, R.id.route_google_map);
+        List<LatLng> line = map.getPolylines().get(0).getPoints();
+        assertEquals(VAN_3_ROUTE.length, line.size());
+        for (int i = 0; i < line.size(); i++) assertAt(VAN_3_ROUTE[i], line.get(i).latitude, line.get(i).longitude);
+        // its start and its end are marked
+        assertEquals(2, map.getMarkers().size());
+    }
+
+    @Test
+    public void aDayWithoutPositionsSaysSo() throws Exception {
+        historyFromTheInfoDialog("Truck 1", "OSM");
+        HistoryNewActivity history = next(HistoryNewActivity.class);
+        settle(1000);
+        assertNull(overlay(history.mapview, Polyline.class));
+        assertEquals(history.getString(R.string.no_record), ShadowToast.getTextOfLatestToast());
+        assertTrue(history.mTxtInfo.getText().toString().endsWith("(0 positions)"));
+    }
+}
