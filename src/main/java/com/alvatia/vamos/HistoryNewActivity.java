@@ -50,7 +50,7 @@ public class HistoryNewActivity extends AppCompatActivity {
         Context ctx = getApplicationContext();
         Configuration.getInstance().load(ctx, PreferenceManager.getDefaultSharedPreferences(ctx));
         setContentView(R.layout.activity_vehicle_route_osm);
-        setTitle(Constant.SELECTED_VEHICLE_SHORT_NAME);
+        setTitle(VehicleTrackingActivity.vehicleName());
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         if (sp.getString("ip_adds", "").trim().length() > 0) {
             Const.API_URL = sp.getString("ip_adds", "");

@@ -44,7 +44,7 @@ public class HistoryNewGoogleMapActivity extends AppCompatActivity implements On
         super.onCreate(savedInstanceState);
         LocaleHelper.setLocale(this, new CommonPreference(getApplicationContext()).getLanguage());
         setContentView(R.layout.activity_vehicle_route_google);
-        setTitle(Constant.SELECTED_VEHICLE_SHORT_NAME);
+        setTitle(VehicleTrackingActivity.vehicleName());
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         if (sp.getString("ip_adds", "").trim().length() > 0) {
             Const.API_URL = sp.getString("ip_adds", "");

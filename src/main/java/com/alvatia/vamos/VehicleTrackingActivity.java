@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.alvatia.model.GetSelectedVehicleLocation;
+import com.alvatia.model.VehicleData;
 import com.alvatia.utils.Constant;
 import com.google.gson.Gson;
 
@@ -53,7 +54,7 @@ public class VehicleTrackingActivity extends AppCompatActivity {
         Context ctx = getApplicationContext();
         Configuration.getInstance().load(ctx, PreferenceManager.getDefaultSharedPreferences(ctx));
         setContentView(R.layout.activity_vehicle_route_osm);
-        setTitle(Constant.SELECTED_VEHICLE_SHORT_NAME);
+        setTitle(vehicleName());
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         if (sp.getString("ip_adds", "").trim().length() > 0) {
             Const.API_URL = sp.getString("ip_adds", "");
@@ -72,7 +73,7 @@ public class VehicleTrackingActivity extends AppCompatActivity {
         mVehicleMarker = new Marker(mapview);
         mVehicleMarker.setIcon(ContextCompat.getDrawable(this, R.drawable.green_custom_marker_icon));
         mVehicleMarker.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM);
-        mVehicleMarker.setTitle(Constant.SELECTED_VEHICLE_SHORT_NAME);
+        mVehicleMarker.setTitle(vehicleName());
         if (Constant.SELECTED_VEHICLE_LOCATION_OBJECT != null
                 && Constant.SELECTED_VEHICLE_LOCATION_OBJECT.getVehicleId().equalsIgnoreCase(Constant.SELECTED_VEHICLE_ID)) {
             try {
@@ -137,6 +138,18 @@ public class VehicleTrackingActivity extends AppCompatActivity {
         }
         mapview.getController().setCenter(point);
         mapview.invalidate();
+    }
+
+    /** The short name of the vehicle the map screen chose (Constant.SELECTED_VEHICLE_ID), as the group's list has it. */
+    static String vehicleName() {
+        if (Constant.SELECTED_VEHICLE_LOCATION_LIST_OBJECT != null) {
+            for (VehicleData vehicle : Constant.SELECTED_VEHICLE_LOCATION_LIST_OBJECT) {
+                if (vehicle.getVehicleId().equalsIgnoreCase(Constant.SELECTED_VEHICLE_ID)) {
+                    return vehicle.getShortName();
+                }
+            }
+        }
+        return Constant.SELECTED_VEHICLE_SHORT_NAME;
     }
 
     /** Speed, time of the position and address of a tracked position, one per line. */

@@ -57,7 +57,7 @@ public class VehicleTrackingGoogleMapActivity extends AppCompatActivity implemen
         super.onCreate(savedInstanceState);
         LocaleHelper.setLocale(this, new CommonPreference(getApplicationContext()).getLanguage());
         setContentView(R.layout.activity_vehicle_route_google);
-        setTitle(Constant.SELECTED_VEHICLE_SHORT_NAME);
+        setTitle(VehicleTrackingActivity.vehicleName());
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         if (sp.getString("ip_adds", "").trim().length() > 0) {
             Const.API_URL = sp.getString("ip_adds", "");
@@ -136,7 +136,7 @@ public class VehicleTrackingGoogleMapActivity extends AppCompatActivity implemen
             mTrail.setPoints(mTrailPoints);
         }
         if (mVehicleMarker == null) {
-            mVehicleMarker = map.addMarker(new MarkerOptions().position(point).title(Constant.SELECTED_VEHICLE_SHORT_NAME)
+            mVehicleMarker = map.addMarker(new MarkerOptions().position(point).title(VehicleTrackingActivity.vehicleName())
                     .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.green_custom_marker_icon))));
         } else {
             mVehicleMarker.setPosition(point);

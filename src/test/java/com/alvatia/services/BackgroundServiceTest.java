@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -41,6 +42,18 @@ public class BackgroundServiceTest {
     public void tearDown() throws IOException {
         if (service != null) service.destroy();
         if (server != null) server.stop();
+    }
+
+    /** The backend host's port 9965; a run of the app elsewhere on this machine may hold it for a while. */
+    private static TrackingReceiver listen() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return new TrackingReceiver(9965);
+            } catch (BindException e) {
+                if (i == 180) throw e;
+                Thread.sleep(1000);
+            }
+        }
     }
 
     /** Signs in; the phone runs the service that the vehicle list starts (location allowed, GPS on). */
@@ -83,7 +96,7 @@ public class BackgroundServiceTest {
 
     @Test
     public void fixesAreSentToTheBackendHostAndLeaveTheTable() throws Exception {
-        server = new TrackingReceiver(9965);
+        server = listen();
         startFromTheVehicleList();
         fix(13.0827, 80.2707);
         fix(13.0674, 80.2376);
@@ -93,13 +106,13 @@ public class BackgroundServiceTest {
 
     @Test
     public void fixesWaitInTheTableWhileTheServerIsDown() throws Exception {
-        server = new TrackingReceiver(9965);
+        server = listen();
         startFromTheVehicleList();
         server.stop();
         settle(500);
         fix(13.0827, 80.2707);
         assertEquals(Arrays.asList("13.0827"), storedLatitudes());
-        server = new TrackingReceiver(9965);
+        server = listen();
         // the next fix finds the server again, the one after goes out with those that waited
         fix(13.0674, 80.2376);
         fix(13.05, 80.2121);

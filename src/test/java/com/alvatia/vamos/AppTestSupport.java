@@ -114,13 +114,14 @@ public final class AppTestSupport {
         return new FleetBackend(copy);
     }
 
-    /** Sets the date picker shown last to the day so many days from today and presses OK, as a user picks a day. */
+    /** Sets the date picker shown last to the day so many days from today and presses OK (its answer is posted), as a user picks a day. */
     public static void pickDate(int daysFromToday) {
         java.util.Calendar day = java.util.Calendar.getInstance();
         day.add(java.util.Calendar.DAY_OF_MONTH, daysFromToday);
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Sets the time picker shown last and presses OK. */
@@ -128,5 +129,6 @@ public final class AppTestSupport {
         android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -44,6 +44,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** T28 executive, T29 tollgate, T30 fuel summary, T32 tank, T33 kms summary: the side menu's group reports, and the older copies. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,17 +88,28 @@ public class GroupReportsTest {
         assertTrue(texts + " lacks " + Arrays.toString(row), Collections.indexOfSubList(texts, Arrays.asList(row)) >= 0);
     }
 
+    /** Runs the app until the condition holds (an answer has come), ten seconds at most. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) settle(100);
+        settle(200);
+    }
+
+    private static void awaitShown(Activity a, String text) throws InterruptedException {
+        await(() -> shown(a).contains(text));
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void pickDate(Activity a, int field, int offset) {
+    private static void pickDate(Activity a, int field, int offset) throws InterruptedException {
         a.findViewById(field).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offset);
         picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
     }
 
     /** The selected vehicle's menu, from a tap on the list's first row. */
@@ -112,8 +124,8 @@ public class GroupReportsTest {
     public void executiveReportListsEachVehiclesWeekAndItsDays() throws Exception {
         vehicleList("alice", "alice123").findViewById(R.id.layout_executive_report).performClick();
         ExecutiveReportNew report = next(ExecutiveReportNew.class);
-        settle(1000);
-        assertFalse("the answer is handled on the main thread", ShadowDialog.getLatestDialog().isShowing());
+        awaitShown(report, "Truck 2");
+        assertFalse("the wait dialog closes with the answer", ShadowDialog.getLatestDialog().isShowing());
         assertShows(report, "Truck 1", day(-7), day(0), "222.0", "7", "0", "07:30:00", "00:50:00");
         assertShows(report, "Truck 2", day(-7), day(0), "175.2", "4", "1", "05:30:00", "00:15:00");
         report.findViewById(R.id.lay_arrow).performClick();
@@ -125,7 +137,7 @@ public class GroupReportsTest {
         ((TextView) dates.findViewById(R.id.id_popup_trip_summ_from_date)).setText(day(-30));
         ((TextView) dates.findViewById(R.id.id_popup_trip_summ_to_date)).setText(day(-20));
         dates.findViewById(R.id.id_popup_trip_summ_selection_done).performClick();
-        settle(1000);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(day(-30), text(report, R.id.from_date_value));
         assertNull(((RecyclerView) report.findViewById(R.id.executive_report_listView1)).getAdapter());
 
@@ -138,7 +150,7 @@ public class GroupReportsTest {
     public void tollgateReportListsOneDaysCrossingsAndMailsLongerRanges() throws Exception {
         vehicleList("alice", "alice123").findViewById(R.id.layout_tollgate_report).performClick();
         TollgateReport report = next(TollgateReport.class);
-        settle(1000);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(shown(report).contains("Truck 2"));
 
         report.findViewById(R.id.executive_report_change_date).performClick();
@@ -148,8 +160,9 @@ public class GroupReportsTest {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(23, 59);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
         report.findViewById(R.id.btn_done).performClick();
-        settle(1000);
+        awaitShown(report, "Truck 2");
         assertShows(report, "Truck 1", day(-1) + " 11:20:00", "Sriperumbudur Toll Plaza", "Sriperumbudur, Kanchipuram", "Link");
         assertShows(report, "Truck 2", day(-1) + " 08:50:00", "Vanagaram Toll Plaza", "Vanagaram, Chennai", "Link");
 
@@ -163,7 +176,7 @@ public class GroupReportsTest {
         report.findViewById(R.id.executive_report_change_date).performClick();
         ((TextView) report.findViewById(R.id.txt_start_date_value)).setText(day(-2));
         report.findViewById(R.id.btn_done).performClick();
-        settle(1000);
+        await(() -> report.findViewById(R.id.executive_report_no_record_txt).isShown());
         assertEquals("Tollgate Report will be sent to the registered email Id as you selected more than 1 day", ShadowToast.getTextOfLatestToast());
         assertTrue(report.findViewById(R.id.executive_report_no_record_txt).isShown());
 
@@ -175,12 +188,12 @@ public class GroupReportsTest {
     public void fuelSummaryTotalsTheGroupsDayAndSaysWhenThereIsNone() throws Exception {
         vehicleList("alice", "alice123").findViewById(R.id.layout_fuel_summry_report).performClick();
         FuelSummaryNew report = next(FuelSummaryNew.class);
-        settle(1000);
+        await(() -> report.findViewById(R.id.temperature_report_no_record_txt).isShown());
         assertTrue(report.findViewById(R.id.temperature_report_no_record_txt).isShown());
         assertEquals("No record found. Please select a different date or time", ShadowToast.getTextOfLatestToast());
 
         ((Spinner) report.findViewById(R.id.spinner)).setSelection(1);
-        settle(1000);
+        awaitShown(report, "Loader 7");
         assertShows(report, day(-1), "Fuel consumed", "50 L", "Fuel filled", "120 L", "Fuel drop", "37 L",
                 "Distance", "145.2 Kms", "Litres per hour", "5.71", "Engine hours", "08:45:00");
         assertShows(report, "Tanker 6", "140", "45", "80", "25", "9", "05:00:00");
@@ -188,7 +201,7 @@ public class GroupReportsTest {
 
         pickDate(report, R.id.txt_start_date_value, -2);
         report.findViewById(R.id.btn_done).performClick();
-        settle(1000);
+        await(() -> report.findViewById(R.id.temperature_report_no_record_txt).isShown());
         assertTrue(report.findViewById(R.id.temperature_report_no_record_txt).isShown());
         assertFalse(shown(report).contains("Tanker 6"));
 
@@ -200,9 +213,9 @@ public class GroupReportsTest {
     public void theClassicFuelSummaryOpensFromTheVehicleMenuAndReturnsThere() throws Exception {
         vehicleMenu().findViewById(R.id.mapmenu_fuel_summary_old).performClick();
         FuelSummary report = next(FuelSummary.class);
-        settle(1000);
+        await(() -> report.findViewById(R.id.temperature_report_no_record_txt).isShown());
         ((Spinner) report.findViewById(R.id.spinner)).setSelection(1);
-        settle(1000);
+        awaitShown(report, "Loader 7");
         assertShows(report, day(-1), "Fuel consumed", "50 ltrs", "Fuel filled", "120 ltrs", "Fuel drop", "37 ltrs", "Distance", "145.2 Kms");
         assertShows(report, "Tanker 6", "310", "320", "45", "80", "25", "140.0", "3.1");
         assertShows(report, "Loader 7", "60", "83", "5", "40", "12", "5.2", "1.0");
@@ -214,10 +227,10 @@ public class GroupReportsTest {
     public void tankReportShowsEachVehiclesTanks() throws Exception {
         vehicleList("alice", "alice123").findViewById(R.id.layout_tank_summry_report).performClick();
         TankBasedReport report = next(TankBasedReport.class);
-        settle(1000);
+        await(() -> report.findViewById(R.id.temperature_report_no_record_txt).isShown());
         assertTrue(report.findViewById(R.id.temperature_report_no_record_txt).isShown());
         ((Spinner) report.findViewById(R.id.spinner)).setSelection(1);
-        settle(1000);
+        awaitShown(report, "Loader 7");
         assertShows(report, "50 L", "Fuel filled", "120 L", "Fuel drop", "37 L", "Distance", "145.2 Kms", "Litres per hour", "5.71");
         assertShows(report, "Tanker 6", "Distance: 140 km", "Consumption: 45 L", "Engine hours: 05:00:00",
                 "Tank 1: consumed 35 L, filled 80 L, theft 25 L", "Tank 2: consumed 10 L, filled 0 L, theft 0 L");
@@ -230,7 +243,7 @@ public class GroupReportsTest {
     public void kmsSummaryListsTheGroupsDistancesAndFiltersThem() throws Exception {
         vehicleList("alice", "alice123").findViewById(R.id.layout_kms_summary).performClick();
         KMSSummary report = next(KMSSummary.class);
-        settle(1000);
+        awaitShown(report, "Truck 1");
         ListView rows = report.findViewById(R.id.from_to_list);
         assertEquals(3, rows.getAdapter().getCount());
         assertShows(report, "Truck 1", "Today", ":", "42.5", "Yesterday", ":", "120.3", "This week", ":", "610.0", "This month", ":", "2100.8");
@@ -243,7 +256,7 @@ public class GroupReportsTest {
         assertTrue(report.findViewById(R.id.kms_no_record_txt).isShown());
         search.setText("");
         ((Spinner) report.findViewById(R.id.groupspinner)).setSelection(1);
-        settle(1000);
+        awaitShown(report, "Tanker 6");
         assertEquals(1, rows.getAdapter().getCount());
         assertShows(report, "Tanker 6", "Today", ":", "130.4");
         report.onBackPressed();
@@ -254,7 +267,7 @@ public class GroupReportsTest {
     public void theClassicExecutiveReportTablesAndChartsKmsPerVehicle() throws Exception {
         vehicleMenu().findViewById(R.id.mapmenu_executive_report_old).performClick();
         ExecutiveReportActivity report = next(ExecutiveReportActivity.class);
-        settle(1000);
+        awaitShown(report, "Truck 2");
         assertShows(report, "Truck 1", day(-2), "101.7 Kms", "4", "0", "15008.4", "15110.1", "03:30:00", "00:20:00");
         assertShows(report, "Truck 2", day(-1), "95.0 Kms", "2", "1", "40116.0", "40211.0", "03:00:00", "00:10:00");
 

@@ -46,11 +46,17 @@ public class RouteHistoryTest {
     }
 
     @Test
-    public void osmLineFollowsTheDaysPositions() throws Exception {
+    public void osmLineFollowsTheDaysPositionsOfTheVehicleShown() throws Exception {
         assumeTheRouteIsToday();
-        historyFromTheInfoDialog("Van 3", "OSM");
+        // the map opened for Truck 2 is switched to Van 3 before its info dialog is opened
+        MapViewActivity screen = openMap("Truck 2", "OSM");
+        screen.spinnerNavigation.setSelection(screen.mSpinnerVehicleShortNameList.indexOf("Van 3"));
+        settle(300);
+        tapOsmMarker(screen);
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_vehicle_history_btn).performClick();
         HistoryNewActivity history = next(HistoryNewActivity.class);
         settle(1000);
+        assertEquals("Van 3", history.getTitle().toString());
         List<GeoPoint> line = overlay(history.mapview, Polyline.class).getActualPoints();
         assertEquals(VAN_3_ROUTE.length, line.size());
         for (int i = 0; i < line.size(); i++) assertAt(VAN_3_ROUTE[i], line.get(i).getLatitude(), line.get(i).getLongitude());

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alvatia.adapter.spinnerAdapter;
 import com.alvatia.model.FmsDto;
 import com.alvatia.utils.ConnectionDetector;
 import com.alvatia.utils.Constant;
@@ -62,11 +63,11 @@ public class AllServiceActivity extends AppCompatActivity {
         mEdtDescription = findViewById(R.id.edt_description);
         List<FmsDto> serviceData = SingleTonClass.getInstance().getmServicedata();
         int selectedPos = getIntent().getIntExtra("select_pos", -1);
-        List<String> labels = new ArrayList<>();
+        ArrayAdapter<String> adapter;
         if (selectedPos >= 0 && selectedPos < serviceData.size()) {
             FmsDto dto = serviceData.get(selectedPos);
             mEditType = dto.getDocumentType();
-            labels.add(dto.getDocumentName());
+            adapter = new ArrayAdapter<>(this, R.layout.spiner_adapter, new String[]{dto.getDocumentName()});
             ((TextView) findViewById(R.id.all_service_title)).setText(R.string.edit_service);
             mTxtDueDate.setText(convert(sent, shown, dto.getDueDate()));
             mEdtOdometer.setText(dto.getOdometerDue());
@@ -77,14 +78,15 @@ public class AllServiceActivity extends AppCompatActivity {
             mEdtDescription.setText(dto.getDescription());
         } else {
             mTypes = SingleTonClass.getInstance().getmServiceList();
-            labels.addAll(mTypes);
-            labels.add(getString(R.string.SelectType));
+            adapter = new spinnerAdapter(this, R.layout.spiner_adapter);
+            adapter.addAll(mTypes);
+            adapter.add(getString(R.string.SelectType));
             mTxtDueDate.setText(shown.format(earliestDueDate().getTime()));
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spiner_adapter, labels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mSpinnerType.setAdapter(adapter);
-        mSpinnerType.setSelection(labels.size() - 1);
+        // a new record starts on the "Select Type" hint, which spinnerAdapter keeps past its count
+        mSpinnerType.setSelection(mEditType != null ? 0 : adapter.getCount());
         mTxtDueDate.setOnClickListener(v -> {
             Calendar c = Calendar.getInstance();
             DatePickerDialog dialog = new DatePickerDialog(this, (view, y, m, d) -> mTxtDueDate.setText(String.format(Locale.US, "%02d-%02d-%d", d, m + 1, y)),

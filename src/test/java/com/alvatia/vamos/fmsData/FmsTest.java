@@ -178,7 +178,7 @@ public class FmsTest {
         services.findViewById(R.id.fab_service).performClick();
         AllServiceActivity add = next(AllServiceActivity.class);
         Spinner type = add.findViewById(R.id.spinner_service_type);
-        assertEquals(Arrays.asList("BRAKE SERVICE", "Select Type"), items(type));
+        assertEquals(Arrays.asList("BRAKE SERVICE"), items(type));
         type.setSelection(0);
         pickDueDate(add, 60);
         type(add, R.id.edt_notify_interval, "7");

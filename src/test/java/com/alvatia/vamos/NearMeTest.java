@@ -1,0 +1,106 @@
+package com.alvatia.vamos;
+
+import static com.alvatia.vamos.AppTestSupport.next;
+import static com.alvatia.vamos.AppTestSupport.settle;
+import static com.alvatia.vamos.AppTestSupport.vehicleList;
+import static com.alvatia.vamos.NearbyVehiclesTest.enterKms;
+import static com.alvatia.vamos.NearbyVehiclesTest.names;
+import static com.alvatia.vamos.NearbyVehiclesTest.overlays;
+import static com.alvatia.vamos.VehicleMapTest.googleMap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvatia.utils.Constant;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Polygon;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** T12 vehicles near me: the phone's fix, the vehicles within the distance, the NearBy map in user mode following new fixes. */
+@RunWith(RobolectricTestRunner.class)
+public class NearMeTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    static final GeoPoint PHONE = new GeoPoint(13.0604, 80.2496), VAN_3 = new GeoPoint(13.0674, 80.2376);
+
+    @Before
+    public void freshStart() {
+        // no vehicle of the list was opened before
+        Constant.VEHILCE_LIST_DATA = new ArrayList<>();
+    }
+
+    private void fix(double lat, double lng) throws InterruptedException {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        settle(200);
+    }
+
+    /** From the vehicle list's side menu, with the phone at PHONE: the vehicles within 5 km, the nearest one's map. */
+    private void nearestOnTheMap(String map) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("enabled_map", map).commit();
+        fix(PHONE.getLatitude(), PHONE.getLongitude());
+        vehicleList("alice", "alice123").findViewById(R.id.lay_near_by).performClick();
+        UserLocationNearVehicleList near = next(UserLocationNearVehicleList.class);
+        assertEquals("Your location: 13.06040, 80.24960", ((TextView) near.findViewById(R.id.selected_vehicle_text)).getText().toString());
+        enterKms("5");
+        assertEquals(Arrays.asList("Van 3", "Truck 1", "Truck 2"), names(near.mNearestVehicleList));
+        ListView rows = near.lv;
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+    }
+
+    @Test
+    public void osmMapFollowsThePhone() throws Exception {
+        nearestOnTheMap("OSM");
+        NearByMapViewActivity screen = next(NearByMapViewActivity.class);
+        List<Marker> markers = overlays(screen.mapview.getOverlays(), Marker.class);
+        assertEquals(Arrays.asList(VAN_3, PHONE), Arrays.asList(markers.get(0).getPosition(), markers.get(1).getPosition()));
+        for (GeoPoint p : overlays(screen.mapview.getOverlays(), Polygon.class).get(0).getActualPoints())
+            assertEquals(5000, p.distanceToAsDouble(PHONE), 20);
+        screen.findViewById(R.id.btn_start_tracking).performClick();
+        settle(500);
+        fix(13.0640, 80.2450);
+        markers = overlays(screen.mapview.getOverlays(), Marker.class);
+        Marker you = markers.get(markers.size() - 1);
+        assertEquals(new GeoPoint(13.0640, 80.2450), you.getPosition());
+        assertEquals("You are 0.9 km away", you.getTitle());
+    }
+
+    @Test
+    public void googleMapFollowsThePhone() throws Exception {
+        nearestOnTheMap("Google");
+        NearByGoogleMapViewActivity screen = next(NearByGoogleMapViewActivity.class);
+        GoogleMap map = googleMap(screen, R.id.nearby_mapView_layout_map);
+        assertEquals(new LatLng(PHONE.getLatitude(), PHONE.getLongitude()), map.getGroundOverlays().get(0).getPosition());
+        assertEquals(2 * 5000, map.getGroundOverlays().get(0).getWidth(), 0.1);
+        screen.findViewById(R.id.btn_start_tracking).performClick();
+        settle(500);
+        fix(13.0640, 80.2450);
+        com.google.android.gms.maps.model.Marker you = map.getMarkers().get(map.getMarkers().size() - 1);
+        assertEquals(new LatLng(13.0640, 80.2450), you.getPosition());
+        assertEquals("You are 0.9 km away", you.getTitle());
+        assertEquals(new LatLng(13.0640, 80.2450), map.getPolylines().get(map.getPolylines().size() - 1).getPoints().get(0));
+    }
+}
