@@ -125,7 +125,8 @@ public class HostDriver {
                 out.println("tracking port 9965 is taken (another run?): " + e.getMessage());
             }
             String url = "http://127.0.0.1:" + backend.port() + "/";
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ip_adds", url).commit();
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ip_adds", url)
+                    .putString("trans_url", url + "transaction/initTrans").commit();
             out.println("backend at " + url);
             String program = System.getProperty("program", "vamos");
             String activity = System.getProperty("activity", PROGRAMS.getOrDefault(program, program));

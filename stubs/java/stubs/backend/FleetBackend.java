@@ -1,4 +1,5 @@
 // Stand-in for the fleet backend server (Const.API_URL, Retrofit's base URL): answers the app's requests on loopback from a data file.
+// It also stands in for the payment gateway (Utility/Constants.TRANS_URL, path .../initTrans): a billing service that leaves every order unpaid.
 package stubs.backend;
 
 import com.google.gson.Gson;
@@ -124,6 +125,8 @@ public class FleetBackend {
                 return login(user, q.get("password"));
             case "resetPassword":
                 return resetPassword(user, q.get("oldPassword"), q.get("newPassword"));
+            case "initTrans":
+                return "Status: Transaction Declined\nOrder " + q.get("order_id") + ": " + q.get("currency") + " " + q.get("amount") + " unpaid";
             case "saveAddressFromFrontend":
                 list("addresses").add(q.getOrDefault("address", ""));
                 return "Success";

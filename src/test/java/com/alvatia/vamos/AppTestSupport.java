@@ -25,12 +25,13 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the backend stand-in (a fresh copy of the data file each time) and points the app's ip_adds at it. */
+    /** Starts the backend stand-in (a fresh copy of the data file each time) and points the app's ip_adds and trans_url at it. */
     public static void pointAppAtBackend() throws IOException {
         if (backend != null) backend.stop();
         backend = new FleetBackend(new File("stubs/backend/data.json"));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("ip_adds", "http://127.0.0.1:" + backend.port() + "/").commit();
+                .putString("ip_adds", "http://127.0.0.1:" + backend.port() + "/")
+                .putString("trans_url", "http://127.0.0.1:" + backend.port() + "/transaction/initTrans").commit();
     }
 
     /** Runs the main looper while background threads and HTTP answer, in real time. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -22,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 /** T24 billing: the side menu's billing row, the pending invoices, paying, the gateway's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +49,23 @@ public class BillingTest {
         EditText amount = payment.findViewById(R.id.edt_amount);
         assertEquals("5750.5", amount.getText().toString());
         payment.findViewById(R.id.btn_paynow).performClick();
+        settle(1000);
         String status = ((TextView) next(StatusActivity.class).findViewById(R.id.textView1)).getText().toString();
         assertTrue(status, status.startsWith("Status: Transaction Declined") && status.endsWith("INR 5750.5 unpaid"));
+    }
+
+    @Test
+    public void aGatewayThatDoesNotAnswerLeavesTheUserOnThePaymentScreen() throws Exception {
+        PaymentActivity payment = payment();
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        PreferenceManager.getDefaultSharedPreferences(payment).edit().putString("trans_url", "http://127.0.0.1:" + closed + "/transaction/initTrans").commit();
+        payment.findViewById(R.id.btn_paynow).performClick();
+        settle(1000);
+        assertEquals("Failed, please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -55,6 +75,7 @@ public class BillingTest {
         for (String refused : new String[]{"", "0"}) {
             amount.setText(refused);
             payment.findViewById(R.id.btn_paynow).performClick();
+            settle(300);
             assertEquals("Please enter amount", String.valueOf(amount.getError()));
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }

@@ -1,7 +1,9 @@
 package com.sytetix.lib.testotpappnew;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -10,8 +12,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import Utility.Constants;
-import stubs.billing.PaymentGateway;
 
 public class PaymentActivity extends AppCompatActivity {
     String mUserId, mFCode, mCustomerName;
@@ -38,7 +45,7 @@ public class PaymentActivity extends AppCompatActivity {
                     String request = "merchant_id=" + Constants.MERCHANT_ID + "&access_code=" + Constants.ACCESS_CODE + "&order_id=" + orderId
                             + "&currency=" + Constants.INR + "&amount=" + mEdtAmount.getText().toString().trim() + "&redirect_url=" + Constants.REDIRECT_URL
                             + "&cancel_url=" + Constants.CANCEL_URL + "&billing_name=" + mCustomerName + "&merchant_param1=" + mFCode + "&merchant_param2=" + mUserId;
-                    startActivity(new Intent(PaymentActivity.this, StatusActivity.class).putExtra("transStatus", PaymentGateway.initTrans(request)));
+                    new initTrans().execute(request);
                 }
             }
 
@@ -78,6 +85,44 @@ public class PaymentActivity extends AppCompatActivity {
         mFCode = in.getStringExtra("merchant_param1");
         mEdtAmount.setText(in.getStringExtra("amount"));
         mCustomerName = in.getStringExtra("billing_name");
+    }
+
+    /** POSTs the transaction request to the gateway ("trans_url" setting, else TRANS_URL) and shows its answer. */
+    public class initTrans extends AsyncTask<String, Integer, String> {
+        public String doInBackground(String... args) {
+            String result = null;
+            try {
+                String url = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("trans_url", Constants.TRANS_URL);
+                HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+                con.setRequestMethod("POST");
+                con.setConnectTimeout(30000);
+                con.setReadTimeout(30000);
+                con.setDoOutput(true);
+                con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = con.getOutputStream()) {
+                    out.write(args[0].getBytes("UTF-8"));
+                }
+                BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
+                StringBuilder response = new StringBuilder();
+                for (String line; (line = in.readLine()) != null; ) {
+                    response.append(line).append('\n');
+                }
+                in.close();
+                result = response.toString().trim();
+            } catch (Exception e) {
+                // No answer (or an HTTP error) leaves result null: a message, and this screen stays.
+                e.printStackTrace();
+            }
+            return result;
+        }
+
+        public void onPostExecute(String result) {
+            if (result == null) {
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.failure_try_again), Toast.LENGTH_SHORT).show();
+            } else {
+                startActivity(new Intent(PaymentActivity.this, StatusActivity.class).putExtra("transStatus", result));
+            }
+        }
     }
 
     public void showToast(String msg) {
