@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The app's cameras (one per device ID, kept in CameraDao), the device SDK's start and LAN search,
- * and the listeners that hear the cameras' events.
+ * The app's cameras (every one added; each device ID kept once in CameraDao), the device SDK's start
+ * and LAN search, and the listeners that hear the cameras' events.
  */
 public class CameraManager {
 
@@ -79,14 +79,10 @@ public class CameraManager {
     }
 
     /**
-     * Takes the place of a camera with the same device ID and saves a camera not saved yet.
+     * Holds the camera beside any with the same device ID and saves a device ID not saved yet.
      */
     public void addCamera(BCamera camera) {
         CameraBean bean = camera.getCameraBean();
-        BCamera old = getCamera(bean.getDevID());
-        if (old != null) {
-            cameras.remove(old);
-        }
         camera.manager = this;
         cameras.add(camera);
         if (!cameraDao.isExist(bean.getDevID())) {
@@ -103,13 +99,22 @@ public class CameraManager {
         return null;
     }
 
+    /**
+     * A connected camera with this device ID, else the first one held, else null.
+     */
     public BCamera getCamera(String devId) {
+        BCamera found = null;
         for (BCamera camera : cameras) {
             if (camera.getCameraBean().getDevID().equals(devId)) {
-                return camera;
+                if (camera.getStatus() == BCamera.STATUS_CONNECTED) {
+                    return camera;
+                }
+                if (found == null) {
+                    found = camera;
+                }
             }
         }
-        return null;
+        return found;
     }
 
     /**

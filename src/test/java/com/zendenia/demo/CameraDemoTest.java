@@ -1,6 +1,7 @@
 package com.zendenia.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -109,6 +110,27 @@ public class CameraDemoTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CameraPlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(CAMERA, intent.getStringExtra("camID"));
+    }
+
+    @Test
+    public void c1_afterARestartEachOfTwoAddedCamerasOpensItsLiveView() throws Exception {
+        addedList();
+        freshProcess();
+        // the manager loads the saved camera, which no row shows, before the two are added
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        waitFor(() -> CameraManager.getDeviceManager(activity).getCamera(CAMERA) != null);
+        activity.findViewById(R.id.add_iv).performClick();
+        activity.findViewById(R.id.add_iv).performClick();
+        pass(40);
+        RecyclerView rows = activity.findViewById(R.id.device_list_view);
+        for (int row = 0; row < 2; row++) {
+            int r = row;
+            rows.getChildAt(r).performClick();
+            waitFor(() -> ((TextView) rows.getChildAt(r).findViewById(R.id.status_txt)).getText().toString().equals("Online – tap to watch"));
+            rows.getChildAt(r).performClick();
+            CameraPlayActivity play = Robolectric.buildActivity(CameraPlayActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            assertFalse(((TextView) play.findViewById(R.id.info_txt)).getText().toString().startsWith("The camera sends no picture"));
+        }
     }
 
     @Test
