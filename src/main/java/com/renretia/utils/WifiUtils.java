@@ -44,7 +44,8 @@ public class WifiUtils {
     }
 
     public List<ScanResult> getScanResults() {
-        return wifiManager.getScanResults();
+        List<ScanResult> list = wifiManager.getScanResults();
+        return list != null ? list : new ArrayList<ScanResult>();
     }
 
     public void getConfiguration() {

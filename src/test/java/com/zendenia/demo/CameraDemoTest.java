@@ -184,14 +184,17 @@ public class CameraDemoTest {
     public void c3_wifiSetupJoinsACameraHotspotAndConnectsTheCamera() throws Exception {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
-        shadowOf(wifi).setScanResults(Arrays.asList(
-                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -40, 2412),
-                ShadowScanResult.newInstance(CAMERA, "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -50, 2437),
-                ShadowScanResult.newInstance("", "02:00:00:00:00:03", "[ESS]", -30, 2462)));
         addedList();
         APConfigActivity activity = Robolectric.buildActivity(APConfigActivity.class).setup().get();
         pass(1100);
         RecyclerView list = activity.findViewById(R.id.wlan_list_view);
+        assertEquals(0, list.getAdapter().getItemCount());
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -40, 2412),
+                ShadowScanResult.newInstance(CAMERA, "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -50, 2437),
+                ShadowScanResult.newInstance("", "02:00:00:00:00:03", "[ESS]", -30, 2462)));
+        activity.onRefresh();
+        pass(40);
         assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
         WifiConfiguration saved = wifi.getConfiguredNetworks().get(0);
