@@ -20,6 +20,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -66,6 +69,8 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -103,6 +108,7 @@ public class HostDriver {
     private int trackingSeen;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int serviceStarts;
+    private Object joinedSeen;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(HostDriver.class);
@@ -117,6 +123,15 @@ public class HostDriver {
         app = RuntimeEnvironment.getApplication();
         // the phone's default ringtone (30 s), which the alarms play
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        // the phone's Wi-Fi scan: a home network and the access point of each camera of the device stand-in's list, named by its id
+        List<ScanResult> scan = new ArrayList<>();
+        scan.add(ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:00", "[WPA2-PSK-CCMP][ESS]", -40, 2412));
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("zendenia.cameras", "stubs/cameras.txt")))) {
+            String[] f = line.trim().split("\\s+");
+            if (f.length == 4 && !f[0].startsWith("#"))
+                scan.add(ShadowScanResult.newInstance(f[0], String.format("02:00:00:00:00:%02x", scan.size()), "[WPA2-PSK-CCMP][ESS]", -50, 2437));
+        }
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scan);
         FleetBackend backend = new FleetBackend(new File(System.getProperty("backend.data", "stubs/backend/data.json")));
         try {
             try {
@@ -475,6 +490,12 @@ public class HostDriver {
         for (; notificationsSeen < notes.size(); notificationsSeen++) {
             Bundle extras = notes.get(notificationsSeen).extras;
             out.println("  notification: " + extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        // the Wi-Fi network the app had the phone join
+        android.util.Pair<Integer, Boolean> joined = shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getLastEnabledNetwork();
+        if (joined != null && !joined.equals(joinedSeen)) {
+            joinedSeen = joined;
+            out.println("  wifi joined: " + shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getWifiConfiguration(joined.first).SSID);
         }
         out.flush();
     }
