@@ -1,6 +1,7 @@
 package com.zendenia.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -112,6 +113,27 @@ public class CameraDemoTest {
     }
 
     @Test
+    public void c1_afterARestartEachOfTwoAddedCamerasOpensItsLiveView() throws Exception {
+        addedList();
+        freshProcess();
+        // the manager loads the saved camera, which no row shows, before the two are added
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        waitFor(() -> CameraManager.getDeviceManager(activity).getCamera(CAMERA) != null);
+        activity.findViewById(R.id.add_iv).performClick();
+        activity.findViewById(R.id.add_iv).performClick();
+        pass(40);
+        RecyclerView rows = activity.findViewById(R.id.device_list_view);
+        for (int row = 0; row < 2; row++) {
+            int r = row;
+            rows.getChildAt(r).performClick();
+            waitFor(() -> ((TextView) rows.getChildAt(r).findViewById(R.id.status_txt)).getText().toString().equals("Online – tap to watch"));
+            rows.getChildAt(r).performClick();
+            CameraPlayActivity play = Robolectric.buildActivity(CameraPlayActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            assertFalse(((TextView) play.findViewById(R.id.info_txt)).getText().toString().startsWith("The camera sends no picture"));
+        }
+    }
+
+    @Test
     public void c1_aWrongPasswordIsRefused() throws Exception {
         File list = File.createTempFile("cameras", ".txt");
         try (FileWriter out = new FileWriter(list)) {
@@ -162,14 +184,17 @@ public class CameraDemoTest {
     public void c3_wifiSetupJoinsACameraHotspotAndConnectsTheCamera() throws Exception {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
-        shadowOf(wifi).setScanResults(Arrays.asList(
-                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -40, 2412),
-                ShadowScanResult.newInstance(CAMERA, "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -50, 2437),
-                ShadowScanResult.newInstance("", "02:00:00:00:00:03", "[ESS]", -30, 2462)));
         addedList();
         APConfigActivity activity = Robolectric.buildActivity(APConfigActivity.class).setup().get();
         pass(1100);
         RecyclerView list = activity.findViewById(R.id.wlan_list_view);
+        assertEquals(0, list.getAdapter().getItemCount());
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -40, 2412),
+                ShadowScanResult.newInstance(CAMERA, "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -50, 2437),
+                ShadowScanResult.newInstance("", "02:00:00:00:00:03", "[ESS]", -30, 2462)));
+        activity.onRefresh();
+        pass(40);
         assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
         WifiConfiguration saved = wifi.getConfiguredNetworks().get(0);
