@@ -39,7 +39,9 @@ public class SideMenuTest {
 
     @Test
     public void theVersionIsToasted() throws Exception {
-        vehicleList("alice", "alice123").findViewById(R.id.layout_application_version).performClick();
+        VehicleListNewActivity list = vehicleList("alice", "alice123");
+        list.findViewById(R.id.layout_application_version).performClick();
         assertEquals(" You are using version 4.7.9 of Vamos application", ShadowToast.getTextOfLatestToast());
+        assertEquals("4.7.9", list.getPackageManager().getPackageInfo(list.getPackageName(), 0).versionName);
     }
 }
