@@ -18,7 +18,7 @@ import java.util.Arrays;
  * way to the notification types.
  */
 public class Settings extends AppCompatActivity {
-    private static final String[] LANGUAGE_CODES = {"en", "hi", "ta"};
+    private static final String[] LANGUAGE_CODES = {"en", "hi"};
     private static final String[] FIRST_ACTIVITIES = {"Vehicle", "DashBoard", "Home"};
     Spinner mSpnLanguage, mSpnMap, mSpnFirstScreen;
     EditText mEdtServer;

@@ -52,6 +52,7 @@ public class SettingsTest {
         VehicleListNewActivity list = next(VehicleListNewActivity.class);
         assertEquals("hi", new CommonPreference(RuntimeEnvironment.getApplication()).getLanguage());
         assertEquals("hi", list.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("सेटिंग्स", ((TextView) list.findViewById(R.id.lab_settings)).getText().toString());
     }
 
     @Test
