@@ -55,6 +55,9 @@ public class LandingPage extends Activity {
         gcmSetup();
         Constant.mIsFirstTime = true;
         sp = PreferenceManager.getDefaultSharedPreferences(context);
+        if (sp.getString("ip_adds", "") != null && sp.getString("ip_adds", "").trim().length() > 0) {
+            Const.API_URL = sp.getString("ip_adds", "");
+        }
 
         inappupdate();
 

@@ -3,6 +3,9 @@ package com.alvatia.vamos;
 import static com.alvatia.vamos.AppTestSupport.next;
 import static com.alvatia.vamos.AppTestSupport.settle;
 import static com.alvatia.vamos.AppTestSupport.vehicleList;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +24,13 @@ public class SplashTest {
     }
 
     @Test
-    public void aSignedInUserOpensTheVehicleList() throws Exception {
-        vehicleList("alice", "alice123");
+    public void aSignedInUserOpensTheVehicleListOfTheServerInTheSettings() throws Exception {
+        vehicleList("bob", "bob456");
+        Const.API_URL = "http://127.0.0.1:1/"; // a relaunch: a new process no longer holds the address sign-in set
         Robolectric.buildActivity(LandingPage.class).setup();
         settle(2600);
-        next(VehicleListNewActivity.class);
+        VehicleListNewActivity list = next(VehicleListNewActivity.class);
+        settle(1500);
+        assertEquals(View.GONE, list.binding.homeMenu.layoutFuelSummryReport.getVisibility());
     }
 }
