@@ -38,6 +38,8 @@ import java.util.List;
 public class Constant {
 
     public static boolean is_logged_in, mIsFirstTime, mUserLocationNearby, mUserLocationNearbyActivityCalled, mFuelIsChartView;
+    // Set by the splash at each launch; the vehicle list counts the launch for the rate prompt once.
+    public static boolean mIsNewLaunch;
     public static int gcm_count, ScreenWidth, ScreenHeight, longposition;
     public static long db_refresh_rate, db_history_interval;
 

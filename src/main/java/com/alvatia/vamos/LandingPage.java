@@ -28,7 +28,6 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.alvatia.services.MyFirebaseMessagingService;
-import com.alvatia.utils.AppRater;
 import com.alvatia.utils.Constant;
 import com.alvatia.utils.DaoHandler;
 
@@ -51,7 +50,7 @@ public class LandingPage extends Activity {
         // Applied before setContentView so the layout is inflated in the saved language.
         LocaleHelper.setLocale(LandingPage.this, cp.getLanguage());
         setContentView(R.layout.activity_landing_page);
-        AppRater.app_launched(this);
+        Constant.mIsNewLaunch = true;
         gcmSetup();
         Constant.mIsFirstTime = true;
         sp = PreferenceManager.getDefaultSharedPreferences(context);

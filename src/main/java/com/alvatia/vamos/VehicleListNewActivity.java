@@ -41,6 +41,7 @@ import com.alvatia.model.VehicleData;
 import com.alvatia.model.VehicleLocationsEnv;
 import com.alvatia.notification.NotificationNewActivity;
 import com.alvatia.services.BackgroundService;
+import com.alvatia.utils.AppRater;
 import com.alvatia.utils.ConnectionDetector;
 import com.alvatia.utils.Constant;
 import com.alvatia.utils.DaoHandler;
@@ -102,6 +103,10 @@ public class VehicleListNewActivity extends AppCompatActivity implements View.On
             progressDialogs.setCancelable(true);
             progressDialogs.setCanceledOnTouchOutside(false);
             showProgressDialog();
+            if (Constant.mIsNewLaunch) {
+                Constant.mIsNewLaunch = false;
+                AppRater.app_launched(this);
+            }
             // The database must be opened here, before getVehicleLiveData reads macid and appid
             // through getStdTableValue.
             dbSetup();
