@@ -1,8 +1,11 @@
 package com.alvatia.services;
 
+import static com.alvatia.vamos.AppTestSupport.next;
 import static com.alvatia.vamos.AppTestSupport.settle;
+import static com.alvatia.vamos.AppTestSupport.signIn;
 import static com.alvatia.vamos.AppTestSupport.vehicleList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.alvatia.model.DataBaseHandler;
+import com.alvatia.vamos.VehicleListNewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -30,7 +35,7 @@ import java.util.List;
 
 import stubs.backend.TrackingReceiver;
 
-/** T43 the service the vehicle list starts and T46 its TCP client: the phone's fixes are stored, sent to port 9965 of the backend host, deleted once sent, kept while that server is down. */
+/** T43 the service the vehicle list starts (again once location is allowed) and T46 its TCP client: the phone's fixes are stored, sent to port 9965 of the backend host, deleted once sent, kept while that server is down. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -102,6 +107,27 @@ public class BackgroundServiceTest {
         fix(13.0674, 80.2376);
         assertEquals(new HashSet<>(Arrays.asList(line(13.0827, 80.2707, 1), line(13.0674, 80.2376, 2))), new HashSet<>(received(2)));
         assertEquals(new ArrayList<String>(), storedLatitudes());
+    }
+
+    @Test
+    public void fixesAreSentOnceLocationIsAllowedAtTheFirstSignIn() throws Exception {
+        server = listen();
+        signIn("alice", "alice123");
+        VehicleListNewActivity list = next(VehicleListNewActivity.class);
+        settle(1500);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        service = Robolectric.buildService(BackgroundService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        // the user allows what the list asks for; the phone hands the service each new start
+        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Intent again = shadowOf(app).getNextStartedService();
+        assertNotNull("the list starts the service again", again);
+        service.withIntent(again).startCommand(0, 2);
+        settle(500);
+        fix(13.0827, 80.2707);
+        fix(13.0674, 80.2376);
+        assertEquals(new HashSet<>(Arrays.asList(line(13.0827, 80.2707, 1), line(13.0674, 80.2376, 2))), new HashSet<>(received(2)));
     }
 
     @Test
