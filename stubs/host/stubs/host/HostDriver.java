@@ -83,7 +83,8 @@ import stubs.backend.TrackingReceiver;
  * Run: ./run.sh [vamos|camera] [steps file|-], or mvn -q test -Dtest=HostDriver -Dprogram=vamos -Dsteps=FILE.
  * Steps, one a line ('#' starts a comment): tap ID, type ID TEXT, pick ID INDEX|TEXT, menu ID, list ID POSITION, hold ID POSITION, touch ID X Y,
  * allow|deny (answers the last permission request), date yyyy-MM-dd|D-1, time HH:mm (answer the picker shown),
- * up, back, push KEY=VALUE;..., notification INDEX (taps a posted one), location LAT LNG, wait SECONDS, shot FILE.png. After each step it prints the
+ * up, back, push KEY=VALUE;..., broadcast CLASS KEY=VALUE;... (an explicit broadcast to a receiver of the app), notification INDEX (taps a posted one),
+ * location LAT LNG, wait SECONDS, shot FILE.png. After each step it prints the
  * current activity, the texts it shows, and any toast, dialog or notification since the last step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -214,6 +215,13 @@ public class HostDriver {
             case "push":
                 push(line.substring(line.indexOf(' ') + 1));
                 break;
+            case "broadcast": {
+                // an explicit broadcast, sent through the app's context: the receiver's manifest entry routes it
+                Intent intent = new Intent().setClassName(app, arg);
+                pairs(rest).forEach(intent::putExtra);
+                app.sendBroadcast(intent);
+                break;
+            }
             case "location": {
                 LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
                 shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -414,12 +422,17 @@ public class HostDriver {
         throw new IllegalStateException("no " + (date ? "date" : "time") + " picker is shown");
     }
 
-    private void push(String pairs) throws Exception {
+    private static Map<String, String> pairs(String pairs) {
         Map<String, String> data = new HashMap<>();
         for (String pair : pairs.split(";")) {
             int eq = pair.indexOf('=');
             if (eq > 0) data.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
         }
+        return data;
+    }
+
+    private void push(String pairs) throws Exception {
+        Map<String, String> data = pairs(pairs);
         if (pushService == null) {
             @SuppressWarnings("unchecked")
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName("com.alvatia.services.MyFirebaseMessagingService");
