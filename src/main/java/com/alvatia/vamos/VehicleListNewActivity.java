@@ -700,8 +700,9 @@ public class VehicleListNewActivity extends AppCompatActivity implements View.On
             case MY_PERMISSIONS_REQUEST_LOCATION: {
                 // All five permissions are rechecked only when the first result was granted. If
                 // any is still missing, a toast is shown and the request is made again.
+                // The background service checks the location grant itself.
+                startService(new Intent(this, BackgroundService.class));
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    startService(new Intent(this, BackgroundService.class));
                     if (ContextCompat.checkSelfPermission(getApplicationContext(),
                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
