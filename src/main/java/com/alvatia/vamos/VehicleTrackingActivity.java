@@ -1,7 +1,9 @@
 package com.alvatia.vamos;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alvatia.model.GetSelectedVehicleLocation;
 import com.alvatia.model.VehicleData;
@@ -28,7 +31,7 @@ import org.osmdroid.views.overlay.Polyline;
 /**
  * Follows the selected vehicle on the OSM map: every refresh period (the user's refresh rate)
  * it starts VehicleTrackingService, which stores the vehicle's live position in
- * current_running_vehicle, and moves the marker along the stored positions, drawing the trail.
+ * current_running_vehicle and tells so, and moves the marker along the stored positions, drawing the trail.
  */
 public class VehicleTrackingActivity extends AppCompatActivity {
 
@@ -44,6 +47,12 @@ public class VehicleTrackingActivity extends AppCompatActivity {
             readTrackedPositions();
             startService(new Intent(VehicleTrackingActivity.this, VehicleTrackingService.class));
             mHandler.postDelayed(this, Math.max(Constant.db_refresh_rate, 1) * 1000);
+        }
+    };
+    final BroadcastReceiver mTracked = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            readTrackedPositions();
         }
     };
 
@@ -74,11 +83,10 @@ public class VehicleTrackingActivity extends AppCompatActivity {
         mVehicleMarker.setIcon(ContextCompat.getDrawable(this, R.drawable.green_custom_marker_icon));
         mVehicleMarker.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM);
         mVehicleMarker.setTitle(vehicleName());
-        if (Constant.SELECTED_VEHICLE_LOCATION_OBJECT != null
-                && Constant.SELECTED_VEHICLE_LOCATION_OBJECT.getVehicleId().equalsIgnoreCase(Constant.SELECTED_VEHICLE_ID)) {
+        VehicleData vehicle = selectedVehicle();
+        if (vehicle != null) {
             try {
-                moveTo(new GeoPoint(Double.parseDouble(Constant.SELECTED_VEHICLE_LOCATION_OBJECT.getLatitude()),
-                        Double.parseDouble(Constant.SELECTED_VEHICLE_LOCATION_OBJECT.getLongitude())));
+                moveTo(new GeoPoint(Double.parseDouble(vehicle.getLatitude()), Double.parseDouble(vehicle.getLongitude())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -93,6 +101,7 @@ public class VehicleTrackingActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mTracked, new IntentFilter(VehicleTrackingService.TRACKED));
         mHandler.post(mRefresh);
     }
 
@@ -100,6 +109,7 @@ public class VehicleTrackingActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         mHandler.removeCallbacks(mRefresh);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mTracked);
         stopService(new Intent(this, VehicleTrackingService.class));
     }
 
@@ -109,7 +119,7 @@ public class VehicleTrackingActivity extends AppCompatActivity {
         dbhelper.close();
     }
 
-    /** Takes the positions the service stored since the last refresh, in order, and clears them. */
+    /** Takes the positions the service stored since the last reading, in order, and clears them. */
     void readTrackedPositions() {
         Cursor cursor = dbhelper.get_current_vehicle_details();
         try {
@@ -140,16 +150,22 @@ public class VehicleTrackingActivity extends AppCompatActivity {
         mapview.invalidate();
     }
 
-    /** The short name of the vehicle the map screen chose (Constant.SELECTED_VEHICLE_ID), as the group's list has it. */
-    static String vehicleName() {
+    /** The vehicle the map screen chose (Constant.SELECTED_VEHICLE_ID), as the group's list has it, or null. */
+    static VehicleData selectedVehicle() {
         if (Constant.SELECTED_VEHICLE_LOCATION_LIST_OBJECT != null) {
             for (VehicleData vehicle : Constant.SELECTED_VEHICLE_LOCATION_LIST_OBJECT) {
                 if (vehicle.getVehicleId().equalsIgnoreCase(Constant.SELECTED_VEHICLE_ID)) {
-                    return vehicle.getShortName();
+                    return vehicle;
                 }
             }
         }
-        return Constant.SELECTED_VEHICLE_SHORT_NAME;
+        return null;
+    }
+
+    /** The short name of the vehicle the map screen chose. */
+    static String vehicleName() {
+        VehicleData vehicle = selectedVehicle();
+        return vehicle != null ? vehicle.getShortName() : Constant.SELECTED_VEHICLE_SHORT_NAME;
     }
 
     /** Speed, time of the position and address of a tracked position, one per line. */

@@ -1,6 +1,9 @@
 package com.alvatia.vamos;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
@@ -11,8 +14,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alvatia.model.GetSelectedVehicleLocation;
+import com.alvatia.model.VehicleData;
 import com.alvatia.utils.Constant;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -32,7 +37,7 @@ import java.util.List;
 /**
  * Follows the selected vehicle on the Google map, as VehicleTrackingActivity does on OSM: every
  * refresh period it starts VehicleTrackingService and moves the marker along the positions the
- * service stored in current_running_vehicle, drawing the trail.
+ * service stored in current_running_vehicle as it tells so, drawing the trail.
  */
 public class VehicleTrackingGoogleMapActivity extends AppCompatActivity implements OnMapReadyCallback {
 
@@ -49,6 +54,12 @@ public class VehicleTrackingGoogleMapActivity extends AppCompatActivity implemen
             readTrackedPositions();
             startService(new Intent(VehicleTrackingGoogleMapActivity.this, VehicleTrackingService.class));
             mHandler.postDelayed(this, Math.max(Constant.db_refresh_rate, 1) * 1000);
+        }
+    };
+    final BroadcastReceiver mTracked = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            readTrackedPositions();
         }
     };
 
@@ -76,11 +87,10 @@ public class VehicleTrackingGoogleMapActivity extends AppCompatActivity implemen
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         mTrail = map.addPolyline(new PolylineOptions().width(6).color(ContextCompat.getColor(this, R.color.history_polyline_color)));
-        if (Constant.SELECTED_VEHICLE_LOCATION_OBJECT != null
-                && Constant.SELECTED_VEHICLE_LOCATION_OBJECT.getVehicleId().equalsIgnoreCase(Constant.SELECTED_VEHICLE_ID)) {
+        VehicleData vehicle = VehicleTrackingActivity.selectedVehicle();
+        if (vehicle != null) {
             try {
-                moveTo(new LatLng(Double.parseDouble(Constant.SELECTED_VEHICLE_LOCATION_OBJECT.getLatitude()),
-                        Double.parseDouble(Constant.SELECTED_VEHICLE_LOCATION_OBJECT.getLongitude())));
+                moveTo(new LatLng(Double.parseDouble(vehicle.getLatitude()), Double.parseDouble(vehicle.getLongitude())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -92,6 +102,7 @@ public class VehicleTrackingGoogleMapActivity extends AppCompatActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mTracked, new IntentFilter(VehicleTrackingService.TRACKED));
         if (map != null) {
             mHandler.removeCallbacks(mRefresh);
             mHandler.post(mRefresh);
@@ -102,6 +113,7 @@ public class VehicleTrackingGoogleMapActivity extends AppCompatActivity implemen
     protected void onPause() {
         super.onPause();
         mHandler.removeCallbacks(mRefresh);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mTracked);
         stopService(new Intent(this, VehicleTrackingService.class));
     }
 
@@ -111,7 +123,7 @@ public class VehicleTrackingGoogleMapActivity extends AppCompatActivity implemen
         dbhelper.close();
     }
 
-    /** Takes the positions the service stored since the last refresh, in order, and clears them. */
+    /** Takes the positions the service stored since the last reading, in order, and clears them. */
     void readTrackedPositions() {
         Cursor cursor = dbhelper.get_current_vehicle_details();
         try {

@@ -10,6 +10,8 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alvatia.utils.ConnectionDetector;
 import com.alvatia.utils.Constant;
 
@@ -20,9 +22,12 @@ import java.net.URL;
 
 /**
  * Started service. Each start fetches the selected vehicle's location once on a background thread
- * and stores a non-empty response in the database.
+ * and stores a non-empty response in the database, then says so with the TRACKED broadcast.
  */
 public class VehicleTrackingService extends Service {
+
+	/** Sent in the app each time a fetched location has been stored. */
+	static final String TRACKED = "com.alvatia.vamos.VEHICLE_TRACKED";
 
 	SharedPreferences sp;
 	ConnectionDetector cd;
@@ -86,6 +91,7 @@ public class VehicleTrackingService extends Service {
 						// store whatever live data was received
 						if (response != null && !response.isEmpty()) {
 							dbhelper.insert_current_vehicle_details(response);
+							LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(TRACKED));
 						}
 					}
 
