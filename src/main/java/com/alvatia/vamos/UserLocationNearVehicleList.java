@@ -31,8 +31,9 @@ import java.util.List;
 
 /**
  * The group's vehicles within a distance of the phone, nearest first. The chosen row opens the
- * NearBy map in user mode; it reads the row from the public static fields below and the phone's
- * position from Constant.SELECTED_USER_LAT/LNG.
+ * NearBy map in user mode; it reads the row from the public static fields below (the OSM map the
+ * vehicle's name from Constant.SELECTED_VEHICLE_SHORT_NAME) and the phone's position from
+ * Constant.SELECTED_USER_LAT/LNG.
  */
 public class UserLocationNearVehicleList extends Activity implements LocationListener {
 
@@ -77,6 +78,7 @@ public class UserLocationNearVehicleList extends Activity implements LocationLis
             mSELCETED_NEARBY_VEHICLE_LAT = vehicle.getLatitude();
             mSELCETED_NEARBY_VEHICLE_LNG = vehicle.getLongitude();
             mSELECTED_VEHICLE_SHORT_NAME = vehicle.getShortName();
+            Constant.SELECTED_VEHICLE_SHORT_NAME = vehicle.getShortName();
             mSELECTED_VEHICLE_DISTANCE = vehicle.getDistance();
             Constant.mUserLocationNearby = true;
             Constant.mUserLocationNearbyActivityCalled = true;

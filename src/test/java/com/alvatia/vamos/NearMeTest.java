@@ -45,6 +45,7 @@ public class NearMeTest {
     public void freshStart() {
         // no vehicle of the list was opened before
         Constant.VEHILCE_LIST_DATA = new ArrayList<>();
+        Constant.SELECTED_VEHICLE_SHORT_NAME = null;
     }
 
     private void fix(double lat, double lng) throws InterruptedException {
@@ -77,6 +78,7 @@ public class NearMeTest {
         NearByMapViewActivity screen = next(NearByMapViewActivity.class);
         List<Marker> markers = overlays(screen.mapview.getOverlays(), Marker.class);
         assertEquals(Arrays.asList(VAN_3, PHONE), Arrays.asList(markers.get(0).getPosition(), markers.get(1).getPosition()));
+        assertEquals("Van 3", markers.get(0).getTitle());
         for (GeoPoint p : overlays(screen.mapview.getOverlays(), Polygon.class).get(0).getActualPoints())
             assertEquals(5000, p.distanceToAsDouble(PHONE), 20);
         screen.findViewById(R.id.btn_start_tracking).performClick();
