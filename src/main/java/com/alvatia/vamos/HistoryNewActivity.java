@@ -81,7 +81,7 @@ public class HistoryNewActivity extends AppCompatActivity {
     }
 
     static String fetchHistory(long from, long to, Context context) throws Exception {
-        return new HttpConfig().httpGet(Const.API_URL + "/mobile/getVehicleHistory?vehicleId=" + Constant.SELECTED_VEHICLE_ID
+        return new HttpConfig().httpGet(Const.API_URL + "mobile/getVehicleHistory?vehicleId=" + Constant.SELECTED_VEHICLE_ID
                 + "&interval=" + Constant.db_history_interval + "&fromDateUTC=" + from + "&toDateUTC=" + to
                 + "&userId=" + Constant.SELECTED_USER_ID, context);
     }
