@@ -11,11 +11,12 @@ import static com.alvatia.vamos.VehicleMapTest.tapOsmMarker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.util.GeoPoint;
@@ -24,17 +25,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalTime;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** T9 route history: the line follows the vehicle's positions of the range (today so far), OSM and the Google stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteHistoryTest {
-    // Van 3's positions of the last 20 minutes in the data file, Egmore to Nungambakkam, one a minute
+    // Van 3's positions in the data file from today's midnight, Egmore to Nungambakkam, one a minute
     static final double[][] VAN_3_ROUTE = {{13.0790, 80.2610}, {13.0762, 80.2561}, {13.0731, 80.2493}, {13.0698, 80.2425}, {13.0674, 80.2376}};
+    private final TimeZone zone = TimeZone.getDefault();
 
-    static void assumeTheRouteIsToday() {
-        assumeTrue("Van 3's route began before midnight", LocalTime.now().isAfter(LocalTime.of(0, 21)));
+    /** The app and the server read the clock in a zone where it is noon now, so that today so far holds the route at any hour. */
+    @Before
+    public void noonNow() {
+        TimeZone.setDefault(new SimpleTimeZone((int) (12 * 3600000L - System.currentTimeMillis() % 86400000L), "noon"));
+    }
+
+    @After
+    public void ownZone() {
+        TimeZone.setDefault(zone);
     }
 
     static MapViewActivity historyFromTheInfoDialog(String vehicle, String map) throws Exception {
@@ -47,7 +57,6 @@ public class RouteHistoryTest {
 
     @Test
     public void osmLineFollowsTheDaysPositionsOfTheVehicleShown() throws Exception {
-        assumeTheRouteIsToday();
         // the map opened for Truck 2 is switched to Van 3 before its info dialog is opened
         MapViewActivity screen = openMap("Truck 2", "OSM");
         screen.spinnerNavigation.setSelection(screen.mSpinnerVehicleShortNameList.indexOf("Van 3"));
@@ -65,7 +74,6 @@ public class RouteHistoryTest {
 
     @Test
     public void googleLineFollowsTheDaysPositions() throws Exception {
-        assumeTheRouteIsToday();
         historyFromTheInfoDialog("Van 3", "Google");
         HistoryNewGoogleMapActivity history = next(HistoryNewGoogleMapActivity.class);
         settle(1000);
