@@ -8,10 +8,6 @@ public class PaymentDueDto {
     private String balanceAmount;
     private String invoiceLink;
 
-    public String getCustomerName() {
-        return customerName;
-    }
-
     public void setCustomerName(String customerName) {
         this.customerName = customerName;
     }
