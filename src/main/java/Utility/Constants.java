@@ -13,7 +13,7 @@ public class Constants
      */
     public static final String GET_RSA_URL = "https://merchant.example/ccavenue/GetRSA.php";
     public static final String REDIRECT_URL = "https://merchant.example/ccavenue/ccavResponseHandler.php";
-    public static final String CANCEL_URL = "http://merchant.example/ccavenue/ccavResponseHandler.php";
+    public static final String CANCEL_URL = "https://merchant.example/ccavenue/ccavResponseHandler.php";
     public static final String TRANS_URL = "https://secure.ccavenue.com/transaction/initTrans";
 
     public static final String INR = "INR";
