@@ -132,8 +132,8 @@ public class DriverListAdapter extends BaseAdapter {
 
         localRowparamsMiddlerow.width = width * 90 / 100;
         localRowparamsMiddlerow.height = height * 6 / 100;
-        iconLayoutParam.rightMargin = width * 1 / 100;
-        iconLayoutParam.leftMargin = width * 1 / 100;
+        localRowparamsMiddlerow.rightMargin = width * 1 / 100;
+        localRowparamsMiddlerow.leftMargin = width * 1 / 100;
         localRowparamsMiddlerow.gravity = Gravity.CENTER;
         holder.mDriverNameTxt.setLayoutParams(localRowparamsMiddlerow);
         holder.mMobileNoTxt.setLayoutParams(localRowparamsMiddlerow);
