@@ -78,15 +78,15 @@ public class ExecutiveHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             else if (holder instanceof ExecutiveHeaderAdapter.RowViewHolder) {
                 final ExecutiveHeaderAdapter.RowViewHolder rowHolder = (ExecutiveHeaderAdapter.RowViewHolder) holder;
                 ExecutiveDataPojo pojo  = getItem(position);
-                // Shows the short name of the first detail record. An empty detail list throws,
-                // and the catch below leaves the row partly bound.
-                rowHolder.txt_vehicleName.setText(((ExcutiveDatum) pojo.getExcutiveData().get(0)).getShortName());
+                // Shows the short name of the first detail record. An empty detail list shows an
+                // empty name.
+                rowHolder.txt_vehicleName.setText(pojo.getExcutiveData().isEmpty() ? "" : ((ExcutiveDatum) pojo.getExcutiveData().get(0)).getShortName());
                 rowHolder.txt_Fdate.setText(pojo.getFromDate());
                 rowHolder.txt_Tdate.setText(pojo.getToDate());
 
-                // Round-trips through float, so "12" shows as "12.0". A non-numeric value throws
-                // and stops binding at this point.
-                rowHolder.txt_Kms.setText(""+Float.parseFloat(pojo.getKms()));
+                // Round-trips through float, so "12" shows as "12.0". A missing or non-numeric
+                // value shows as empty.
+                rowHolder.txt_Kms.setText(formatKms(pojo.getKms()));
                 rowHolder.txt_park.setText(pojo.getTotalParkCount());
                 rowHolder.txt_over.setText(pojo.getOverSpeedCount());
                 rowHolder.txt_running.setText(Const.getVehicleTimeNew(String.valueOf(pojo.getTotalMoveTime())));
@@ -155,6 +155,14 @@ public class ExecutiveHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private boolean isPositionHeader(int position) {
         return position == 0;
+    }
+
+    private static String formatKms(String kms) {
+        try {
+            return "" + Float.parseFloat(kms);
+        } catch (NumberFormatException | NullPointerException e) {
+            return "";
+        }
     }
 
     @Override
