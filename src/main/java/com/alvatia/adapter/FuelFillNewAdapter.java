@@ -72,8 +72,8 @@ public class FuelFillNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // The header label and the odometer column below choose the device reading under
                 // the same "yes" test, matched case-insensitively, so change both together. A null
-                // object or value throws here and is caught below.
-                if(Constant.SELECTED_VEHICLE_LOCATION_OBJECT.getDefaultMileage().equalsIgnoreCase("yes")) {
+                // value counts as not "yes".
+                if(Constant.SELECTED_VEHICLE_LOCATION_OBJECT != null && "yes".equalsIgnoreCase(Constant.SELECTED_VEHICLE_LOCATION_OBJECT.getDefaultMileage())) {
                     HeaderVholder.fuelfill_odo_distance_textView.setText("Device Odo");
 
                 }else {
@@ -90,7 +90,7 @@ public class FuelFillNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // A null fuel amount or speed is shown as "0".
                 rowHolder.txt_fuel.setText(d.getFuelLtr()!=null ? String.valueOf(d.getFuelLtr()) : "0");
                 rowHolder.txt_Speed.setText(d.getNewSpeed()!=null ? String.valueOf(d.getNewSpeed()) : "0");
-                if(Constant.SELECTED_VEHICLE_LOCATION_OBJECT.getDefaultMileage().equalsIgnoreCase("yes")) {
+                if(Constant.SELECTED_VEHICLE_LOCATION_OBJECT != null && "yes".equalsIgnoreCase(Constant.SELECTED_VEHICLE_LOCATION_OBJECT.getDefaultMileage())) {
                     rowHolder.txt_odo.setText(d.getOdoMeterDevice()!=0 ?   String.valueOf(d.getOdoMeterDevice()) : "0");
                 }
                 else {
