@@ -139,7 +139,7 @@ public class GeoFencesAdapter extends BaseAdapter {
             holder.mTxtSiteName.setTextSize(16f);
             holder.mColon1.setTextSize(16f);
             holder.mColon2.setTextSize(16f);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             holder.mTxtSiteTypeValue.setTextSize(15f);
             holder.mTxtSiteType.setTextSize(15f);
             holder.mTxtSiteNameValue.setTextSize(15f);
