@@ -186,7 +186,7 @@ public class KMSSummaryAdapter extends BaseAdapter {
             holder.mColon2.setTextSize(16f);
             holder.mColon3.setTextSize(16f);
             holder.mColon4.setTextSize(16f);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             holder.mTxtAdapHeader.setTextSize(15f);
             holder.mTxtToday.setTextSize(15f);
             holder.mTxtYesterday.setTextSize(15f);
