@@ -55,7 +55,7 @@ public class SensorFuelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             rowHolder.txt_odo.setText(String.valueOf(isDeviceOdo ? d.getOdoMeterDevice() : d.getOdoMeterReading()));
             rowHolder.txt_ignition.setText(d.getIgnitionStatus());
             final String[] latLng = d.getAddress() != null ? d.getAddress().split(",") : new String[0];
-            if (latLng.length == 2) {
+            if (latLng.length == 2 && isNumber(latLng[0]) && isNumber(latLng[1])) {
                 SpannableString link = new SpannableString(context.getString(R.string.adap_link));
                 link.setSpan(new UnderlineSpan(), 0, link.length(), 0);
                 rowHolder.txt_location.setText(link);
@@ -81,6 +81,15 @@ public class SensorFuelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         return position == 0 ? TYPE_HEADER : TYPE_ITEM;
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public class RowViewHolder extends RecyclerView.ViewHolder {
