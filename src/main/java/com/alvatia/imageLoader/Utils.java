@@ -16,7 +16,7 @@ public class Utils {
                 outputStream.write(buffer, 0, bytesReads);
             }
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
 
     }
