@@ -365,15 +365,17 @@ public class NotificationNewActivity extends AppCompatActivity implements OnMapR
                     holder.b.notiTypeImage.setImageDrawable(getApplicationContext().getResources().getDrawable(R.drawable.siteentry1));
                 } else if (Pattern.compile(Pattern.quote("site exit"), Pattern.CASE_INSENSITIVE).matcher(entity.getBody()).find()) {
                     holder.b.notiTypeImage.setImageDrawable(getApplicationContext().getResources().getDrawable(R.drawable.siteexit));
+                } else {
+                    holder.b.notiTypeImage.setImageDrawable(null);
                 }
 
                 // This runs after the body checks, so a match here replaces the icon chosen above.
                 if (entity.getNotificationType() != null) {
                     if (Pattern.compile(Pattern.quote("FUEL FILL"), Pattern.CASE_INSENSITIVE).matcher(entity.getNotificationType()).find()) {
                         holder.b.notiTypeImage.setImageDrawable(getApplicationContext().getResources().getDrawable(R.drawable.ic_fuel_fill));
-                    } else if (Pattern.compile(Pattern.quote("FUEL DROP"), Pattern.CASE_INSENSITIVE).matcher(entity.getBody()).find()) {
+                    } else if (Pattern.compile(Pattern.quote("FUEL DROP"), Pattern.CASE_INSENSITIVE).matcher(entity.getNotificationType()).find()) {
                         holder.b.notiTypeImage.setImageDrawable(getApplicationContext().getResources().getDrawable(R.drawable.ic_fuel_drop));
-                    } else if (Pattern.compile(Pattern.quote("PARKING"), Pattern.CASE_INSENSITIVE).matcher(entity.getBody()).find()) {
+                    } else if (Pattern.compile(Pattern.quote("PARKING"), Pattern.CASE_INSENSITIVE).matcher(entity.getNotificationType()).find()) {
                         holder.b.notiTypeImage.setImageDrawable(getApplicationContext().getResources().getDrawable(R.drawable.ic_parking));
                     }
                 }
