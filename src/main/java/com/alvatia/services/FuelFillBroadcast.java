@@ -22,13 +22,20 @@ public class FuelFillBroadcast extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         message = intent.getStringExtra("message");
         alertType = intent.getStringExtra("type");
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         Log.d("TAG", "onReceive: " + mediaPlayer.isPlaying() + " " + mediaPlayer.isLooping());
 
         // With no "message" extra, nothing is played or shown.
         if (message != null) {
-            mediaPlayer = MediaPlayer.create(context, Settings.System.DEFAULT_RINGTONE_URI);
-            mediaPlayer.start();
+            MediaPlayer ringtone = MediaPlayer.create(context, Settings.System.DEFAULT_RINGTONE_URI);
+            if (ringtone != null) {
+                mediaPlayer.release();
+                mediaPlayer = ringtone;
+                mediaPlayer.start();
+            }
             Intent intent1 = new Intent(context.getApplicationContext(), ShowDialog.class);
             // NEW_TASK is required because a receiver's context is not an activity.
             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
