@@ -27,8 +27,11 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         // The alarm fires only when the intent carries "vehiclename"; otherwise the broadcast is
         // ignored.
         if (vehiclename != null) {
+            stopPlaying();
             mediaPlayer = MediaPlayer.create(context, Settings.System.DEFAULT_RINGTONE_URI);
-            mediaPlayer.start();
+            if (mediaPlayer != null) {
+                mediaPlayer.start();
+            }
             Intent intent1 = new Intent(context.getApplicationContext(), ShowDialog.class);
             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent1.putExtra("vehicle", vehiclename);
