@@ -136,8 +136,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             JSONObject objectNotify = new JSONObject(objectNew.get("notify").toString());
                             notificationTable = new NotifyEntity();
                             notificationTable.setTime(System.currentTimeMillis());
-                            // message is a field, so a payload without "subject" keeps the
-                            // previous message's text.
+                            // message is a field, so it is cleared first; a payload without
+                            // "subject" leaves it null.
+                            message = null;
                             if (objectNotify.has("subject"))
                                 message = objectNotify.getString("subject");
                             // The key is read exactly as spelled here; "latitude" would not match.
@@ -247,8 +248,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             builder = new NotificationCompat.Builder(this, String.valueOf(10001))
                     .setSmallIcon(com.gpsvts.R.mipmap.ic_launcher)
-                    .setContentTitle(objectNotify.getString("type"))
-                    .setContentText(objectNotify.getString("subject")).setPriority(NotificationCompat.PRIORITY_HIGH).setAutoCancel(true)
+                    .setContentTitle(objectNotify.optString("type"))
+                    .setContentText(objectNotify.has("subject") ? objectNotify.getString("subject") : null).setPriority(NotificationCompat.PRIORITY_HIGH).setAutoCancel(true)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), com.gpsvts.R.mipmap.ic_launcher))
                     .setFullScreenIntent(resultIntent, true);
         } catch (JSONException e) {
