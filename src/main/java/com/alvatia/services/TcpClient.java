@@ -16,6 +16,10 @@ import java.io.Writer;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A line-oriented TCP client. run() connects to SERVER_PORT and blocks reading lines until
@@ -40,6 +44,9 @@ public class TcpClient {
     private boolean mRun = false;
     //used to read messages from the server
     private BufferedReader mBufferIn;
+    //runs writes one at a time, in the order they were sent; its thread ends when idle
+    private final ExecutorService mSendExecutor = new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<Runnable>());
 
     /**
      * Constructor of the class. OnMessagedReceived listens for the messages received from server
@@ -63,9 +70,9 @@ public class TcpClient {
         if (outToServer != null) {
             System.out.println("Hi 33 " + message);
             if (socket != null && !socket.isClosed()) {
-                // The write runs on its own thread so callers on the main thread do no network
-                // I/O.
-                new Thread(new Runnable() {
+                // The write runs on a single background thread, in order, so callers on the main
+                // thread do no network I/O.
+                mSendExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -91,7 +98,7 @@ public class TcpClient {
                             stopClient();
                         }
                     }
-                }).start();
+                });
                 return true;
             } else {
                 stopClient();
