@@ -1,6 +1,7 @@
 package com.alvatia.utils;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -86,8 +87,12 @@ public class AppRater {
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putBoolean("rate", true);
                 editor.commit();
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + APP_PNAME)));
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + APP_PNAME)));
+                } catch (ActivityNotFoundException e) {
+                    // No app on this device can open the store link.
+                }
                 dialog.dismiss();
             }
         });
