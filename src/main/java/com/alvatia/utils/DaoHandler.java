@@ -168,7 +168,8 @@ public class DaoHandler {
             }
         } catch (SQLException e) {
         } finally {
-            result.close();
+            if (result != null)
+                result.close();
             db.close();
         }
 
@@ -203,7 +204,8 @@ public class DaoHandler {
             }
         } catch (SQLException e) {
         } finally {
-            result.close();
+            if (result != null)
+                result.close();
             db.close();
         }
 
@@ -260,7 +262,8 @@ public class DaoHandler {
         } catch (SQLException e) {
             Log.d("thiru", "thiru " + e.getMessage());
         } finally {
-            cursor.close();
+            if (cursor != null)
+                cursor.close();
             db.close();
         }
         System.out.println("Msg count is 0000::::::" + mPnList.size());
@@ -413,6 +416,8 @@ public class DaoHandler {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (result != null && !result.isClosed())
+                result.close();
             db.close();
         }
         return storedLatLngData;
