@@ -236,6 +236,14 @@ public class AcReport extends AppCompatActivity implements View.OnClickListener 
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dbhelper != null) {
+            dbhelper.close();
+        }
+        super.onDestroy();
+    }
+
     void dbSetup() {
         dbhelper = new DBHelper(this);
         try {
@@ -777,8 +785,8 @@ public class AcReport extends AppCompatActivity implements View.OnClickListener 
 
             progressDialog.dismiss();
             // A null or empty result means the request or the date parse failed in doInBackground.
-            // Only the progress dialog is dismissed, and the list and the no-record text stay as
-            // they were.
+            // The progress dialog is dismissed, the list is hidden and the no-record text is
+            // shown.
             if(result!=null && result.length()>0) {
                 try {
                     JSONObject jsonObjMain = new JSONObject(result.trim());
@@ -894,6 +902,9 @@ public class AcReport extends AppCompatActivity implements View.OnClickListener 
 
                 }
 
+            } else {
+                lv.setVisibility(View.GONE);
+                mTxtNoRecord.setVisibility(View.VISIBLE);
             }
         }
 
@@ -1070,16 +1081,22 @@ public class AcReport extends AppCompatActivity implements View.OnClickListener 
             if(acReport.getEndTime() > 0){
 
                 txt_value6.setText(String.valueOf(cons.getReport24HourTimefromserver(String.valueOf(acReport.getEndTime()))));
+            } else {
+                txt_value6.setText("");
             }
             TextView txt_value7 = (TextView) row.findViewById(mColResources[6]);
             if(acReport.getEndStatus()!=null){
 
                 txt_value7.setText(String.valueOf(acReport.getEndStatus()));
+            } else {
+                txt_value7.setText("");
             }
             TextView txt_value8 = (TextView) row.findViewById(mColResources[7]);
             if(acReport.getEndAddress()!=null){
 
                 txt_value8.setText(String.valueOf(acReport.getEndAddress()));
+            } else {
+                txt_value8.setText("");
             }
 
             TextView txt_value9 = (TextView) row.findViewById(mColResources[8]);
@@ -1167,6 +1184,9 @@ public class AcReport extends AppCompatActivity implements View.OnClickListener 
             txt_value9.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (mStoppageData.get(position).getEndLatitude() == null || mStoppageData.get(position).getEndLongitude() == null) {
+                        return;
+                    }
 
                     mImgMapViewClose.setVisibility(View.VISIBLE);
                     mAcReportDataMapLayout.setVisibility(View.VISIBLE);
