@@ -552,9 +552,11 @@ public class AcReportNewActivity extends AppCompatActivity implements View.OnCli
         // set selected time into textview
         String timeValue = timeFormatShow.format(calendar.getTime());
         String timeValue2 = timeFormat.format(calendar.getTime());
-        // aTime3 always holds the most recently set time, whether start or end. The adapter uses
-        // it as the end point for open intervals.
-        aTime3 = timeFormat.format(calendar.getTime());
+        // aTime3 holds the most recently set end time. The adapter uses it as the end point for
+        // open intervals.
+        if (!isFromTime) {
+            aTime3 = timeFormat.format(calendar.getTime());
+        }
         SimpleDateFormat tHH = new SimpleDateFormat("HH");
         SimpleDateFormat tmm = new SimpleDateFormat("mm");
         if (isFromTime) {
@@ -691,7 +693,7 @@ public class AcReportNewActivity extends AppCompatActivity implements View.OnCli
             rbSatellite.setTextSize(16);
             rbTerrain.setTextSize(16);
             rbHybrid.setTextSize(16);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             rbNormal.setTextSize(15);
             rbSatellite.setTextSize(15);
             rbTerrain.setTextSize(15);
@@ -1053,6 +1055,13 @@ public class AcReportNewActivity extends AppCompatActivity implements View.OnCli
                 v1.setVisibility(View.GONE);
                 v2.setVisibility(View.GONE);
                 v3.setVisibility(View.GONE);
+            } else {
+                dateTimeEndTxt.setVisibility(View.VISIBLE);
+                gMapEndTxt.setVisibility(View.VISIBLE);
+                locationEndTxt.setVisibility(View.VISIBLE);
+                horizontalScrollView.findViewById(R.id.ac_report_datetime_View).setVisibility(View.VISIBLE);
+                horizontalScrollView.findViewById(R.id.ac_report_nearest_location_View).setVisibility(View.VISIBLE);
+                horizontalScrollView.findViewById(R.id.ac_report_gmap_View).setVisibility(View.VISIBLE);
             }
             if (mReportTabelData.getEndTime() > 0) {
                 dateTimeEndTxt.setText(Const.getAcReportTime(mReportTabelData.getEndTime()));
