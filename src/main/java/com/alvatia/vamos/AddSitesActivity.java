@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -77,7 +78,7 @@ import org.osmdroid.views.overlay.MapEventsOverlay;
 public class AddSitesActivity extends AppCompatActivity implements View.OnClickListener, OnMapReadyCallback {
 
     //object declaration
-    private static GoogleMap map;
+    private GoogleMap map;
     private IMapController mapController;
     MapView mapview;
     private Polyline polyLine;
@@ -208,7 +209,7 @@ public class AddSitesActivity extends AppCompatActivity implements View.OnClickL
             public void onClicked(int position) {
                 // position indexes mSiteListAdapter, the filtered and sorted list on screen, not
                 // mSiteList.
-                String mUrl = Const.API_URL + "mobile/deleteSite?fcode=" + group[1] + "&orgId=" + mSiteListAdapter.get(position).getOrgId() + "&siteName=" + mSiteListAdapter.get(position).getSiteName() + "&userId=" + Constant.SELECTED_USER_ID;
+                String mUrl = Const.API_URL + "mobile/deleteSite?fcode=" + group[1] + "&orgId=" + mSiteListAdapter.get(position).getOrgId() + "&siteName=" + Uri.encode(mSiteListAdapter.get(position).getSiteName()) + "&userId=" + Constant.SELECTED_USER_ID;
                 showDeleteDialog(mUrl);
             }
 
@@ -806,9 +807,9 @@ public class AddSitesActivity extends AppCompatActivity implements View.OnClickL
             case R.id.btn_add_sites:
                 if (validateFields()) {
                     if (isPolylinePointsValid()) {
-                        // The URL is built by plain concatenation. Only spaces are encoded later,
-                        // in doInBackground, by replacing them with %20.
-                        String mUrl = Const.API_URL + "mobile/saveSite?latLng=" + getLatLngList() + "&fcode=" + group[1] + "&orgId=" + mOrgType + "&siteName=" + mEdtSiteName.getText().toString().trim() + "&siteType=" + mSiteType + "&userId=" + Constant.SELECTED_USER_ID;
+                        // The URL is built by plain concatenation. The site name is URL-encoded;
+                        // other spaces are encoded later, in doInBackground, by replacing them with %20.
+                        String mUrl = Const.API_URL + "mobile/saveSite?latLng=" + getLatLngList() + "&fcode=" + group[1] + "&orgId=" + mOrgType + "&siteName=" + Uri.encode(mEdtSiteName.getText().toString().trim()) + "&siteType=" + mSiteType + "&userId=" + Constant.SELECTED_USER_ID;
                         if (cd.isConnectingToInternet()) {
                             new addSite().execute(mUrl);
                         } else {
@@ -1115,6 +1116,8 @@ public class AddSitesActivity extends AppCompatActivity implements View.OnClickL
             if (result != null && result.length() > 0) {
                 mBtnAdd.setVisibility(View.VISIBLE);
                 mBtnUpdate.setVisibility(View.GONE);
+                mToolbar.setTitle(getResources().getString(R.string.add_site));
+                mSiteNameOld = null;
                 mEdtSiteName.setText("");
                 setOrgIdDropDownData(null);
                 setSiteTypeDropDownData(null);
