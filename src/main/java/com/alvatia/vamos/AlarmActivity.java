@@ -90,11 +90,12 @@ public class AlarmActivity extends FragmentActivity implements OnMapReadyCallbac
     boolean isHeaderPresent = false;
     ConnectionDetector cd;
     TableAdapter adapter;
+    AsyncTask<String, String, String> mFetchTask;
     static int height, width;
-    static ListView lv;
+    ListView lv;
     Dialog marker_info_dialog;
     SharedPreferences sp;
-    static LinearLayout mFuelDataMapLayout;
+    LinearLayout mFuelDataMapLayout;
     boolean mIsBarChartEnabled = false;
     String mTotalFuelValue = null;
     boolean mIsMapPresent = false;
@@ -168,8 +169,9 @@ public class AlarmActivity extends FragmentActivity implements OnMapReadyCallbac
 
         // Without a connection only a toast is shown, and the table stays empty until OK is
         // pressed in the date dialog.
+        mTemperatureData.clear();
         if (cd.isConnectingToInternet()) {
-            new getKmsSummaryData().execute();
+            mFetchTask = new getKmsSummaryData().execute();
         } else {
             Toast.makeText(getApplicationContext(), "" + getResources().getString(R.string.connect_internet), Toast.LENGTH_SHORT).show();
         }
@@ -601,9 +603,9 @@ public class AlarmActivity extends FragmentActivity implements OnMapReadyCallbac
         cancelbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is hidden, not dismissed. A new Dialog is built the next time the
+                // The dialog is dismissed. A new Dialog is built the next time the
                 // date icon is tapped.
-                marker_info_dialog.hide();
+                marker_info_dialog.dismiss();
             }
         });
 
@@ -614,7 +616,10 @@ public class AlarmActivity extends FragmentActivity implements OnMapReadyCallbac
             public void onClick(View view) {
                 if (cd.isConnectingToInternet()) {
 
-                    marker_info_dialog.hide();
+                    marker_info_dialog.dismiss();
+                    if (mFetchTask != null) {
+                        mFetchTask.cancel(true);
+                    }
                     adapter = null;
                     adapter = new TableAdapter(AlarmActivity.this);
                     mTemperatureData.clear();
@@ -626,7 +631,7 @@ public class AlarmActivity extends FragmentActivity implements OnMapReadyCallbac
 
                     mStrFromTime = id_from_time.getText().toString().trim();
                     mStrToTime = id_to_time.getText().toString().trim();
-                    new getKmsSummaryData().execute();
+                    mFetchTask = new getKmsSummaryData().execute();
 
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.connect_internet), Toast.LENGTH_LONG).show();
@@ -1122,6 +1127,12 @@ public class AlarmActivity extends FragmentActivity implements OnMapReadyCallbac
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            progressDialog.dismiss();
         }
 
         @Override
