@@ -322,7 +322,7 @@ public class CameraReportIamgeListNewActivtiy extends AppCompatActivity implemen
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_calendar) {
             // Each tap on the calendar item alternates between expanding and collapsing the sheet.
-            // The flag changes only here.
+            // Done also clears the flag when it collapses the sheet.
             if (!bottomSheetEnabled) {
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             } else {
@@ -363,6 +363,7 @@ public class CameraReportIamgeListNewActivtiy extends AppCompatActivity implemen
             // Done collapses the sheet and fetches again with the current range.
             case R.id.btn_done:
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetEnabled = false;
                 if (cd.isConnectingToInternet()) {
                     new getCameraReport().execute();
                 } else {
@@ -471,6 +472,8 @@ public class CameraReportIamgeListNewActivtiy extends AppCompatActivity implemen
             } else {
                 // A null or empty response, or an empty array, clears the list and shows a toast.
                 mRecyclerView.setAdapter(null);
+                mTxtNoRecord.setVisibility(View.GONE);
+                mRecyclerView.setVisibility(View.VISIBLE);
                 Toast.makeText(CameraReportIamgeListNewActivtiy.this, "No record found", Toast.LENGTH_SHORT).show();
             }
         }
