@@ -180,10 +180,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Log.d("TAG", "onClick: update");
-                    if (binding.currentPwd.getText().toString().trim() != null && binding.currentPwd.getText().length() > 0 && binding.currentPwd.getText().toString().equalsIgnoreCase(passsword)) {
+                    if (binding.currentPwd.getText().toString().trim() != null && binding.currentPwd.getText().length() > 0 && binding.currentPwd.getText().toString().equals(passsword)) {
                         if (binding.newPwd.getText().toString().trim() != null && binding.newPwd.getText().length() > 5) {
                             if (binding.cnfmPwd.getText().toString().trim() != null && binding.cnfmPwd.getText().length() > 5 && binding.cnfmPwd.getText().toString().equals(binding.newPwd.getText().toString())) {
-                                if (!binding.currentPwd.getText().toString().equalsIgnoreCase(binding.newPwd.getText().toString())) {
+                                if (!binding.currentPwd.getText().toString().equals(binding.newPwd.getText().toString())) {
                                     // count characters that are not letters or digits
                                     int int_CrctrCntr = 0;
                                     for (int j = 0; j < binding.cnfmPwd.getText().length(); j++) {
@@ -260,7 +260,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             });
 
             binding.cancel.setOnClickListener((v) -> {
-                startActivity(new Intent(this, VehicleListNewActivity.class));
+                onBackPressed();
             });
 
         } catch (Exception e) {
