@@ -73,7 +73,7 @@ public class Const {
         Log.d("getTripTimefromserver","getTripTimefromserver "+datefromserver);
         long milliSeconds = datefromserver;
         Date dt = new Date(milliSeconds);
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         String date = formatter.format(dt);
         Log.d("getTripTimefromserver","getTripTimefromserver "+date);
@@ -96,7 +96,7 @@ public class Const {
         long valueersn = 0;
         System.out.println("long valuew" + out_time + " " + rmc_time);
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
         Date date2, date1;
         try {
             date1 = simpleDateFormat.parse(rmc_time);
@@ -144,17 +144,25 @@ public class Const {
         System.out.println("The get url is :::"+get_final_url);
         URL obj = new URL(get_final_url);
         HttpURLConnection con = (HttpURLConnection) obj.openConnection();
-        con.setRequestMethod("GET");
-        con.setConnectTimeout(connection_timeout);
-        int responseCode = con.getResponseCode();
-        BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-        String inputLine;
-        StringBuffer response = new StringBuffer();
-        while ((inputLine = in.readLine()) != null) {
-            response.append(inputLine);
+        try {
+            con.setRequestMethod("GET");
+            con.setConnectTimeout(connection_timeout);
+            con.setReadTimeout(connection_timeout);
+            int responseCode = con.getResponseCode();
+            BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            String inputLine;
+            StringBuffer response = new StringBuffer();
+            try {
+                while ((inputLine = in.readLine()) != null) {
+                    response.append(inputLine);
+                }
+            } finally {
+                in.close();
+            }
+            return response.toString();
+        } finally {
+            con.disconnect();
         }
-        in.close();
-        return response.toString();
     }
 
 
@@ -343,7 +351,7 @@ public class Const {
             HMSTime.append(days + "d ");
         }
 
-        if (timeInMillis > one_hour) {
+        if (timeInMillis >= one_hour) {
             long hours = 0;
             hours = timeInMillis / one_hour;
             if (hours < 10) {
@@ -353,7 +361,7 @@ public class Const {
             }
             timeInMillis = timeInMillis % one_hour;
         }else  HMSTime.append("00:");
-        if (timeInMillis > one_minute) {
+        if (timeInMillis >= one_minute) {
             long minutes = 0;
             minutes = timeInMillis / one_minute;
             if (minutes < 10) {
@@ -550,7 +558,7 @@ public class Const {
                 long diff = getday2.getTime() - getday1.getTime();
 
                 if (!day1.trim().equalsIgnoreCase("0000-00-00"))
-                    days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                    days = Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
