@@ -38,6 +38,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public DBHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		this.helperContext = context;
+		this.dbHelper = this;
 	}
 
 	public void createDataBase() {
