@@ -407,8 +407,10 @@ public class DriverListActivity extends Activity {
 					for (int i = 0; i < mVehicleGroupList.size(); i++) {
 
 						// Only the group whose name equals mSelectedGroup, ignoring case, is
-						// shown. If none matches, the previous list stays on screen.
-						if (mVehicleGroupList.get(i).getGroup().equalsIgnoreCase(mSelectedGroup)) {
+						// shown; with the placeholder selected, the first group is shown. If
+						// none matches, the previous list stays on screen.
+						if ((mSelectedGroup.equalsIgnoreCase("Select") && i == 0)
+								|| mVehicleGroupList.get(i).getGroup().equalsIgnoreCase(mSelectedGroup)) {
 							if (mVehicleGroupList.get(i).getVehicleLocations() != null) {
 								mVehicleLocationList = mVehicleGroupList.get(i).getVehicleLocations();
 
