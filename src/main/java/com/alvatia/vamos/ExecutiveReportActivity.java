@@ -41,6 +41,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.alvatia.model.ExecutiveReportData;
 import com.alvatia.model.ExecutiveReportDataEnv;
 import com.alvatia.utils.ConnectionDetector;
@@ -50,6 +51,7 @@ import com.alvatia.utils.HorizontalScrollView;
 import com.alvatia.utils.MyMarkerView;
 import com.alvatia.utils.TypefaceUtil;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -252,7 +254,7 @@ public class ExecutiveReportActivity extends AppCompatActivity {
                 Const c = new Const();
                // The timeout argument is 30 * 1000 = 30000. Any exception leaves the response
                // null.
-               response_string = c.sendGet(Const.API_URL+"/mobile/getExecutiveReport?groupId=" + mSelectedGroup
+               response_string = c.sendGet(Const.API_URL+"/mobile/getExecutiveReport?groupId=" + URLEncoder.encode(mSelectedGroup, "UTF-8")
                        + "&fromDate=" + mStrFromDate + "&toDate=" + mStrToDate + "&userId=" + mUserId, 30*1000);
             } catch (Exception e) {
 
@@ -287,9 +289,14 @@ public class ExecutiveReportActivity extends AppCompatActivity {
                 // table instead of the previous group's rows.
                 mData = new ArrayList<ExecutiveReportData>();
                 Gson gson = new Gson();
-                ExecutiveReportDataEnv env = gson.fromJson(result.trim(), ExecutiveReportDataEnv.class);
+                ExecutiveReportDataEnv env = null;
+                try {
+                    env = gson.fromJson(result.trim(), ExecutiveReportDataEnv.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
 
-                if (env.getExecReportData() != null) {
+                if (env != null && env.getExecReportData() != null) {
                     mData = new ArrayList<ExecutiveReportData>(Arrays.asList(env.getExecReportData()));
                     fromdatevalue.setText(mStrFromDate);
                     todatevalue.setText(mStrToDate);
@@ -384,9 +391,9 @@ public class ExecutiveReportActivity extends AppCompatActivity {
         selection_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // hide keeps the dialog object, and the next click on the date icon builds a new
+                // dismiss closes the dialog, and the next click on the date icon builds a new
                 // one.
-                marker_info_dialog.hide();
+                marker_info_dialog.dismiss();
             }
         });
 
@@ -396,7 +403,7 @@ public class ExecutiveReportActivity extends AppCompatActivity {
                 // With no connection, the dialog stays open and the committed dates stay
                 // unchanged.
                 if (cd.isConnectingToInternet()) {
-                    marker_info_dialog.hide();
+                    marker_info_dialog.dismiss();
                     adapter =null;
                     adapter = new TableAdapter(ExecutiveReportActivity.this);
                     // Clearing the shared list and detaching the adapter keeps old rows off screen
