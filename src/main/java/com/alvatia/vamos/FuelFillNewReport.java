@@ -84,6 +84,7 @@ import com.alvatia.utils.MyMarkerFuelView;
 import com.alvatia.utils.TypefaceUtil;
 import com.alvatia.utils.UnCaughtException;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -391,15 +392,33 @@ public class FuelFillNewReport extends AppCompatActivity implements View.OnClick
         }
         if (Constant.mFuelStoredFromTime != null) {
             mStartTime = Constant.mFuelStoredFromTime;
+            restoreTime(mStartTime, true);
         }
         if (Constant.mFuelStoredToTime != null) {
             mEndTime = Constant.mFuelStoredToTime;
+            restoreTime(mEndTime, false);
         }
         if (Constant.mFuelInterval != null) {
             mIntervalSpinnerSelectedValue = Constant.mFuelInterval;
         }
         // Must run after the restore above, because it resets the Constant fields to null.
         setBottomLayoutData();
+    }
+
+    /**
+     * Rebuilds the shown and report forms of a restored "hh:mm:ss aa" time through updateTime.
+     */
+    private void restoreTime(String time, boolean fromTime) {
+        boolean previous = isFromTime;
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setTime(timeFormat.parse(time));
+            isFromTime = fromTime;
+            updateTime(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        isFromTime = previous;
     }
 
     @Override
@@ -1281,7 +1300,7 @@ public class FuelFillNewReport extends AppCompatActivity implements View.OnClick
         String s = fuelFillDto.getAddress();
         // Same address rules as the TableAdapter link: "_" keeps the previous coordinates,
         // anything else is split as "lat,lng".
-        if (s.equalsIgnoreCase("_")) {
+        if (s == null || s.equalsIgnoreCase("_")) {
             Log.d("addres", "" + s);
         } else {
             String[] splited = s.split(",");
@@ -1414,6 +1433,7 @@ public class FuelFillNewReport extends AppCompatActivity implements View.OnClick
                 response = httpConfig.httpGet(url, getApplicationContext());
 
             } catch (Exception e) {
+                Log.e("FuelFillNewReport", "getFuelRawData failed", e);
             }
 
             return response;
@@ -1553,6 +1573,7 @@ public class FuelFillNewReport extends AppCompatActivity implements View.OnClick
                         + Constant.SELECTED_USER_ID;
                 response = new HttpConfig().httpGet(url, getApplicationContext());
             } catch (Exception e) {
+                Log.e("FuelFillNewReport", "getFuelDetailForMachinery failed", e);
             }
 
             return response;
@@ -1745,7 +1766,7 @@ public class FuelFillNewReport extends AppCompatActivity implements View.OnClick
 
         Log.d("mFuelFillDatasize", "" + mFuelFillData.size());
 
-        if (mFuelFillData != null && mFuelFillData.size() != 0) {
+        if (mFuelFillData != null) {
 
             if (mFuelFillData.size() > 0) {
                 mMainScrollView.setVisibility(View.VISIBLE);
