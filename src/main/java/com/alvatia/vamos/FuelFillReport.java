@@ -56,11 +56,13 @@ import com.alvatia.utils.HttpConfig;
 import com.alvatia.utils.TypefaceUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -629,8 +631,8 @@ public class FuelFillReport extends FragmentActivity implements OnMapReadyCallba
 					
 					@Override
 					public void onClick(View v) {
-						// Cancel only hides the dialog. The report keeps its current range.
-						marker_info_dialog.hide();
+						// Cancel closes the dialog. The report keeps its current range.
+						marker_info_dialog.dismiss();
 					}
 				});
 		
@@ -642,7 +644,7 @@ public class FuelFillReport extends FragmentActivity implements OnMapReadyCallba
 				        {
 							// A new fetch starts from a fresh adapter and an empty list, because
 							// onPostExecute appends to mFuelFillData.
-							marker_info_dialog.hide();
+							marker_info_dialog.dismiss();
 							adapter=null;
 							adapter=new TableAdapter(FuelFillReport.this);
 							mFuelFillData.clear();
@@ -870,7 +872,7 @@ public class FuelFillReport extends FragmentActivity implements OnMapReadyCallba
 	        // Same two-decimal rounding as the total. For example 7.456 shows as "7.46" and 5
 	        // shows as "5.0".
 	        double cal = (value.getFuelConsume());
-    		DecimalFormat dc = new DecimalFormat("##.##");
+    		DecimalFormat dc = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
     		String value1 = dc.format(cal);
     		
     		  
@@ -1313,17 +1315,19 @@ public class FuelFillReport extends FragmentActivity implements OnMapReadyCallba
 				}
 				}
 				
-				// mTotalFuelValue is only assigned here and is never reset to null, so once set it
-				// stays set for later fetches.
+				// mTotalFuelValue is set here from each response and cleared when the response has
+				// no total.
 				if(responseobj.has("totalFuelFills")){
 					mTotalFuelValue = String.valueOf(responseobj.getDouble("totalFuelFills"));
+				}else{
+					mTotalFuelValue = null;
 				}
 				
 				if(mTotalFuelValue!=null){
 					double ab = responseobj.getDouble("totalFuelFills");
 		    		// Rounds to at most two decimals and then reparses. For example 12.3456
 		    		// becomes "12.35", and 40 becomes "40" and then prints as "40.0 ltrs".
-		    		DecimalFormat dc = new DecimalFormat("##.##");
+		    		DecimalFormat dc = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
 		    		String value1 = dc.format(ab);
 		    		mTxtCumulativeFuelValue.setText(String.valueOf(Double.parseDouble(value1)) + " ltrs");
 					
