@@ -587,7 +587,7 @@ public class FuelSummary extends AppCompatActivity {
                     Log.d("totVal", "" + totconsum);
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 setTableLayoutData();
