@@ -59,8 +59,8 @@ public class FuelSummaryNew extends AppCompatActivity {
     Button mButton;
     ImageView fuel_calendar, fuel_back;
     LinearLayout card_layout;
-    static LinearLayout mlaySecondary;
-    static LinearLayout mFuelDataMapLayout;
+    LinearLayout mlaySecondary;
+    LinearLayout mFuelDataMapLayout;
     LinearLayout mChartLayout;
     Dialog marker_info_dialog;
     String mStartDate;
@@ -74,13 +74,14 @@ public class FuelSummaryNew extends AppCompatActivity {
     SharedPreferences sp;
     static Context mFuelContext;
     TextView mTxtNoRecord;
-    static RecyclerView lv;
+    RecyclerView lv;
     FuelSummaryAdapter adapter;
     float totconsum = 0, totalfill = 0, totaltheft = 0, totaldisance = 0;
     long engineHRs = 0, totalSecondary = 0;
     List<String> mGroupSpinnerList = new ArrayList<String>();
     List<String> mGroupList = new ArrayList<String>();
     String mSelectedGroup;
+    boolean mNoGroups = false;
 
     boolean isFromDate = false;
     static final int DATE_DIALOG_ID = 2222;
@@ -95,7 +96,7 @@ public class FuelSummaryNew extends AppCompatActivity {
     boolean mIsLineChartEnabled = false;
     private List<FuelsumDto> mFuelFillData = new ArrayList<>();
 
-    private static GoogleMap map;
+    private GoogleMap map;
     boolean mIsMapPresent = false;
     static float vehicle_zoom_level = 15.5f;
     String mSELECTED_MAP_TYPE = "Normal";
@@ -232,9 +233,9 @@ public class FuelSummaryNew extends AppCompatActivity {
     }
 
     private void queryUserDB() {
-        // This is the shared list itself, not a copy, so the placeholder added below also appears
-        // in Constant.mUserGroupList.
-        mGroupList = Constant.mUserGroupList;
+        // This is a copy of the shared list, so the placeholder added below stays out of
+        // Constant.mUserGroupList.
+        mGroupList = new ArrayList<String>(Constant.mUserGroupList);
         setDropDownData();
 
     }
@@ -245,6 +246,7 @@ public class FuelSummaryNew extends AppCompatActivity {
         if (mGroupList.size() > 0) {
         } else {
             mGroupList.add("Select");
+            mNoGroups = true;
         }
         // Only the text before the first ':' is shown, while the full entry stays in mGroupList
         // for the request. Both lists are filled in the same order, so a spinner index picks the
@@ -460,6 +462,10 @@ public class FuelSummaryNew extends AppCompatActivity {
     }
 
     private void callConsolidate() {
+        if (mNoGroups) {
+            setTableLayout();
+            return;
+        }
         try {
             progressDialog.show();
             // Clearing first means a failed call reaches setTableLayout with no rows and shows the
@@ -477,7 +483,7 @@ public class FuelSummaryNew extends AppCompatActivity {
                 public void onResponse(Call<List<FuelSumReportDto>> call, Response<List<FuelSumReportDto>> response) {
 
                     try {
-                        fuelDataList = response.body();
+                        fuelDataList = response.body() != null ? response.body() : new ArrayList<FuelSumReportDto>();
 
                         // An empty body makes get(0) throw. The catch then calls setTableLayout,
                         // which finds no rows and shows the no-record state. This specific error
