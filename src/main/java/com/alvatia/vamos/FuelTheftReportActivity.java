@@ -61,9 +61,11 @@ import com.alvatia.utils.HttpConfig;
 import com.alvatia.utils.TypefaceUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -113,13 +115,14 @@ public class FuelTheftReportActivity  extends AppCompatActivity implements View.
     /**
      * Pattern used to turn the date and time strings into epoch milliseconds for the request. It
      * must match how mStartTime and mEndTime were built: "hh:mm:ss aa" strings from updateTime
-     * need the 12-hour pattern, and times passed in through the intent extras get the 24-hour one.
+     * need the 12-hour pattern. Times passed in through the intent extras are converted to that
+     * form, and keep the 24-hour one only when they cannot be parsed.
      */
     SimpleDateFormat timeForma;
     TableAdapter adapter;
-    static ListView lv;
+    ListView lv;
     ImageView $ChangeView;
-    static LinearLayout mAcReportDataMapLayout;
+    LinearLayout mAcReportDataMapLayout;
     LinearLayout mGoogleMapLayout;
     boolean isMapPresent = false;
     boolean isHeaderPresent = false;
@@ -132,7 +135,7 @@ public class FuelTheftReportActivity  extends AppCompatActivity implements View.
      * Zoom level used when the Google camera moves to a row's location.
      */
     static float vehicle_zoom_level = 15.5f;
-    private static GoogleMap map;
+    private GoogleMap map;
     static double mLatitude = 0, mLongitude = 0;
     private RecyclerView mRecyclerView;
     SharedPreferences sp;
@@ -231,11 +234,21 @@ public class FuelTheftReportActivity  extends AppCompatActivity implements View.
             mEndDate = bundle.getString("end_date");
             mEndTime = bundle.getString("end_time");
             mEndTimeValue = bundle.getString("end_time");
-            // With extras, start_time and end_time are parsed with this 24-hour pattern and are
-            // also shown as they arrive. The dates must be "yyyy-MM-dd" so showDateDialog can
+            // With extras, start_time and end_time arrive in 24-hour form and are shown as they
+            // arrive. The dates must be "yyyy-MM-dd" so showDateDialog can
             // split them. The picker hour and minute fields stay at 0 here, so the time pickers
             // open at midnight.
             timeForma = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            try {
+                SimpleDateFormat time24 = new SimpleDateFormat("HH:mm:ss");
+                String startTime12 = timeFormat.format(time24.parse(mStartTime.trim()));
+                String endTime12 = timeFormat.format(time24.parse(mEndTime.trim()));
+                mStartTime = startTime12;
+                mEndTime = endTime12;
+                timeForma = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         // Copies the chosen defaults or extras into the bottom sheet's text views, so it must
         // follow both branches above.
@@ -386,6 +399,7 @@ public class FuelTheftReportActivity  extends AppCompatActivity implements View.
                 // The range is read when the task runs. Old rows and the adapter are cleared first
                 // so the table is empty while the new request is pending.
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetEnabled = false;
                 if (cd.isConnectingToInternet()) {
                     mFuelTheftReportData.clear();
                     lv.setAdapter(null);
@@ -607,9 +621,8 @@ public class FuelTheftReportActivity  extends AppCompatActivity implements View.
             super.onPostExecute(s);
             progressDialog.dismiss();
 
-            // Replaced before parsing so rows from an earlier request never mix with this one. On
-            // a null or empty response nothing below runs, so the list view and the no-record text
-            // keep their previous state.
+            // Replaced before parsing so rows from an earlier request never mix with this one. A
+            // null or empty response hides the list view and shows the no-record text.
             mFuelTheftReportData = new ArrayList<>();
             if (s != null && s.length() > 0) {
                 try {
@@ -649,7 +662,7 @@ public class FuelTheftReportActivity  extends AppCompatActivity implements View.
                             if (fuelObj.has("lng")) {
                                 dto.setLongitude(fuelObj.getString("lng"));
                             }
-                            Log.d("theftltr",""+fuelObj.getString("lt"));
+                            Log.d("theftltr",""+fuelObj.optString("lt"));
                             mFuelTheftReportData.add(dto);
 
                         }
@@ -668,6 +681,10 @@ public class FuelTheftReportActivity  extends AppCompatActivity implements View.
                     lv.setVisibility(View.GONE);
                     mTxtNoRecord.setVisibility(View.VISIBLE);
                 }
+            } else {
+                lv.setAdapter(null);
+                lv.setVisibility(View.GONE);
+                mTxtNoRecord.setVisibility(View.VISIBLE);
             }
         }
 
@@ -779,12 +796,12 @@ public class FuelTheftReportActivity  extends AppCompatActivity implements View.
             double theftltr = dto.getTheftLitr();
             // "##.##" rounds to at most two decimals, and parsing back drops trailing zeros. For
             // example, 3.456 shows as "3.46" and 5.0 shows as "5.0".
-            mTextViewTheftLtrs.setText(String.valueOf(Double.parseDouble(new DecimalFormat("##.##").format(theftltr))));
+            mTextViewTheftLtrs.setText(String.valueOf(Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(theftltr))));
             Log.d("theftltr",""+theftltr);
-            Log.d("theftltr1",""+Double.parseDouble(new DecimalFormat("##.##").format(theftltr)));
+            Log.d("theftltr1",""+Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(theftltr)));
 
             double odoltr = dto.getOdoLitr();
-            mTextViewODO.setText(String.valueOf(Double.parseDouble(new DecimalFormat("##.##").format(odoltr))));
+            mTextViewODO.setText(String.valueOf(Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(odoltr))));
             SpannableString content = new SpannableString("G-Map");
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             mTextViewMap.setText(content);
@@ -1195,9 +1212,10 @@ public class FuelTheftReportActivity  extends AppCompatActivity implements View.
      * and adds a default azure marker there.
      */
     public void setupGoogleMap(String mAddressValue) {
-        if (map != null) {
-            map.clear();
+        if (map == null) {
+            return;
         }
+        map.clear();
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View bitmap = inflater.inflate(R.layout.custommarker, null);
 
@@ -1218,8 +1236,7 @@ public class FuelTheftReportActivity  extends AppCompatActivity implements View.
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // map stays null until this callback arrives. It is static, so it is shared through the
-        // class.
+        // map stays null until this callback arrives. It belongs to this activity instance.
         map = googleMap;
 
         // Padding in pixels that keeps the map controls and camera target clear of the bottom 150
