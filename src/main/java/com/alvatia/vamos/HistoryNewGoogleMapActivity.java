@@ -90,6 +90,7 @@ public class HistoryNewGoogleMapActivity extends AppCompatActivity implements On
 
     private class getVehicleHistory extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
+        Exception mError;
 
         @Override
         protected void onPreExecute() {
@@ -105,6 +106,7 @@ public class HistoryNewGoogleMapActivity extends AppCompatActivity implements On
                 return HistoryNewActivity.fetchHistory(mFromTime, mToTime, getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                mError = e;
                 return null;
             }
         }
@@ -112,6 +114,10 @@ public class HistoryNewGoogleMapActivity extends AppCompatActivity implements On
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
+            if (mError != null) {
+                mTxtInfo.setText(R.string.oops_error);
+                return;
+            }
             mPositions = new ArrayList<>();
             try {
                 if (result != null && result.length() > 0) {
