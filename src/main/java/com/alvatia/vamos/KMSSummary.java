@@ -36,6 +36,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuItemCompat;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.alvatia.adapter.KMSSummaryAdapter;
 import com.alvatia.model.ExecutiveReportData;
 import com.alvatia.model.ExecutiveReportDataEnv;
@@ -309,7 +310,7 @@ public class KMSSummary extends AppCompatActivity {
 
     /**
      * Fetches the summary for mUserId and mSelectedGroup off the main thread. Any exception leaves
-     * the result null, and then only the dialog is dismissed.
+     * the result null, and then the dialog is dismissed and a message and the no-record text shown.
      */
     private class getKmsSummaryData extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
@@ -340,12 +341,20 @@ public class KMSSummary extends AppCompatActivity {
 
                 System.out.println("The kms result is ::::" + result);
                 Gson gson = new Gson();
-                ExecutiveReportDataEnv executiveReportDataEnv = gson.fromJson(result.trim(), ExecutiveReportDataEnv.class);
+                ExecutiveReportDataEnv executiveReportDataEnv = null;
+                try {
+                    executiveReportDataEnv = gson.fromJson(result.trim(), ExecutiveReportDataEnv.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
                 // When the payload has no report array, the list emptied by the selection handler
                 // stays in place.
-                if (executiveReportDataEnv.getExecReportData() != null) {
+                if (executiveReportDataEnv != null && executiveReportDataEnv.getExecReportData() != null) {
                     mKmsSummaryList = new ArrayList<>(Arrays.asList(executiveReportDataEnv.getExecReportData()));
                 }
+                setData();
+            } else {
+                Toast.makeText(getApplicationContext(), "" + getResources().getString(R.string.network_connection), Toast.LENGTH_SHORT).show();
                 setData();
             }
         }
