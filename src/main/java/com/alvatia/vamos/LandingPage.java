@@ -117,7 +117,7 @@ public class LandingPage extends Activity {
         try {
             // Only results for the update request are handled here.
             if (requestCode == REQUEST_CODE_UPDATE) {
-                if (requestCode != RESULT_OK) {
+                if (resultCode != RESULT_OK) {
                 splashScreenTimer();
                 }
             }
