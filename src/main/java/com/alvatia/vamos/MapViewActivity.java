@@ -278,12 +278,14 @@ public class MapViewActivity extends FragmentActivity implements GoogleMap.OnInf
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
             // Only the first entry, the WRITE_EXTERNAL_STORAGE result, decides. A denial shows a
-            // toast and asks again.
+            // toast and asks again, unless the user chose not to be asked again.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 setDropDownData();
             } else {
                 Toast.makeText(getApplicationContext(), "" + getResources().getString(R.string.per_map), Toast.LENGTH_SHORT).show();
-                isStoragePermissionGranted();
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    isStoragePermissionGranted();
+                }
             }
         }
     }
@@ -359,7 +361,7 @@ public class MapViewActivity extends FragmentActivity implements GoogleMap.OnInf
      * Setup the layout to have back button and close button based on the provided argument isFromList
      * Next and previous icons are hidden
      * Inorder to view information in full screen used boolean condition
-     * In almost all action button of info window we have hide()
+     * In almost all action button of info window we have dismiss()
      * isFromList true --> The dialog info widow will have backButton
      * isFromList false --> The dialog info widow will have closeButton
      **/
@@ -375,7 +377,7 @@ public class MapViewActivity extends FragmentActivity implements GoogleMap.OnInf
         marker_info_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         marker_info_dialog.setContentView(R.layout.custominfolayout);
         // The dialog cannot be cancelled by touch or back; only the close, back, track and history
-        // buttons hide it.
+        // buttons dismiss it.
         marker_info_dialog.setCancelable(false);
         ImageView id_back_icon = (ImageView) marker_info_dialog.findViewById(R.id.id_back_icon);
         id_vehicleid = (TextView) marker_info_dialog.findViewById(R.id.id_vehicleid);
@@ -504,7 +506,7 @@ public class MapViewActivity extends FragmentActivity implements GoogleMap.OnInf
 
             @Override
             public void onClick(View v) {
-                marker_info_dialog.hide();
+                marker_info_dialog.dismiss();
                 /*set the id of vehicle for tracking and history*/
                 Constant.SELECTED_VEHICLE_ID = selected_vehicleid;
                 if (isOsmEnabled) {
@@ -526,7 +528,7 @@ public class MapViewActivity extends FragmentActivity implements GoogleMap.OnInf
 
             @Override
             public void onClick(View v) {
-                marker_info_dialog.hide();
+                marker_info_dialog.dismiss();
                 /*set the id of vehicle for tracking and history*/
                 Constant.SELECTED_VEHICLE_ID = selected_vehicleid;
                 if (isOsmEnabled) {
@@ -547,7 +549,7 @@ public class MapViewActivity extends FragmentActivity implements GoogleMap.OnInf
 
             @Override
             public void onClick(View v) {
-                marker_info_dialog.hide();
+                marker_info_dialog.dismiss();
             }
         });
         id_back_icon.setOnClickListener(new View.OnClickListener() {
@@ -555,7 +557,7 @@ public class MapViewActivity extends FragmentActivity implements GoogleMap.OnInf
             @Override
             public void onClick(View v) {
 
-                marker_info_dialog.hide();
+                marker_info_dialog.dismiss();
 
             }
         });
@@ -757,7 +759,7 @@ public class MapViewActivity extends FragmentActivity implements GoogleMap.OnInf
 
             } else if (mVehicleObj.getPosition().equalsIgnoreCase("N")) {
                 // if the vehicle has is in no data stateUpdate the image to different user desired icon in custom marker
-                markerImage.setImageResource(R.drawable.yellow_custom_marker_icon);
+                markerImage.setImageResource(R.drawable.grey_custom_marker_icon);
 
             } else if (mVehicleObj.getPosition().equalsIgnoreCase("U")) {
                 // any vehicles with invalid data. Update the image to different user desired icon in custom marker
@@ -1128,7 +1130,7 @@ public class MapViewActivity extends FragmentActivity implements GoogleMap.OnInf
                         // Group names match case-insensitively. A matching group with null
                         // locations keeps the old list; if several groups match, the last non-null
                         // one wins.
-                        if (vehicleGroup.get(i).getGroup().equalsIgnoreCase(Constant.SELECTED_GROUP)) {
+                        if (vehicleGroup.get(i).getGroup() != null && vehicleGroup.get(i).getGroup().equalsIgnoreCase(Constant.SELECTED_GROUP)) {
                             if (vehicleGroup.get(i).getVehicleLocations() != null) {
                                 Constant.SELECTED_VEHICLE_LOCATION_LIST_OBJECT = vehicleGroup.get(i).getVehicleLocations();
                             }
@@ -1140,9 +1142,11 @@ public class MapViewActivity extends FragmentActivity implements GoogleMap.OnInf
                 // with the fresh data.
                 setDropDownData();
             } catch (Exception e) {
+                e.printStackTrace();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(getApplicationContext(), "Unable to refresh vehicle information", Toast.LENGTH_LONG).show();
             } finally {
                 // Ensures the dialog is closed whichever path was taken.
                 if (progressDialog.isShowing()) {
