@@ -398,8 +398,16 @@ public class NearByVehicleListActivity extends Activity {
                 }
                         .getType();
                 // This replaces the list reference, so later row taps index the newly parsed list.
-                mNearestVehicleList = gson.fromJson(reader, type);
-                setData();
+                List<NearestVehicle> parsed = null;
+                try {
+                    parsed = gson.fromJson(reader, type);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (parsed != null) {
+                    mNearestVehicleList = parsed;
+                    setData();
+                }
             }
         }
 
@@ -525,7 +533,7 @@ public class NearByVehicleListActivity extends Activity {
             mTxtNoRecord.setTextSize(17);
             mHeadTitle.setTextSize(18);
             mTxtSelectedVehicle.setTextSize(18);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             mTxtNoRecord.setTextSize(16);
             mHeadTitle.setTextSize(17);
             mTxtSelectedVehicle.setTextSize(17);
