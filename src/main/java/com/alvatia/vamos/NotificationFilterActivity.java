@@ -52,6 +52,8 @@ public class NotificationFilterActivity extends Activity{
     List<String> mNotiList = new ArrayList<>();
     List<String> mSelectedNotiList = new ArrayList<>();
     String mSelectedFilterValueStr = null;
+    getNotiFilterData mGetTask;
+    updateNotiFilterData mUpdateTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +73,8 @@ public class NotificationFilterActivity extends Activity{
         // The list is fetched only when a connection is reported. Without one the list stays
         // empty, so the update button finds nothing selected.
         if(cd.isConnectingToInternet()){
-            new getNotiFilterData().execute();
+            mGetTask = new getNotiFilterData();
+            mGetTask.execute();
 
         }else {
             Toast.makeText(getApplicationContext(), "Please check your network connection", Toast.LENGTH_SHORT).show();
@@ -85,7 +88,8 @@ public class NotificationFilterActivity extends Activity{
                 mSelectedFilterValueStr = collectSelectedFilterValue();
                 if(mSelectedFilterValueStr != null){
                     if(cd.isConnectingToInternet()){
-                        new updateNotiFilterData().execute();
+                        mUpdateTask = new updateNotiFilterData();
+                        mUpdateTask.execute();
                     }else {
                         Toast.makeText(getApplicationContext(), ""+getResources().getString(R.string.network_connection), Toast.LENGTH_SHORT).show();
                     }
@@ -204,7 +208,7 @@ public class NotificationFilterActivity extends Activity{
             mTxtListTitle.setTextSize(16);
             mBtnUpdate.setTextSize(16);
             mTxtHeader.setTextSize(18);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             mTxtListTitle.setTextSize(15);
             mBtnUpdate.setTextSize(15);
             mTxtHeader.setTextSize(17);
@@ -227,6 +231,23 @@ public class NotificationFilterActivity extends Activity{
         Intent intent = new Intent(NotificationFilterActivity.this, Settings.class);
         startActivity(intent);
         NotificationFilterActivity.this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGetTask != null) {
+            mGetTask.cancel(true);
+            if (mGetTask.progressDialog != null && mGetTask.progressDialog.isShowing()) {
+                mGetTask.progressDialog.dismiss();
+            }
+        }
+        if (mUpdateTask != null) {
+            mUpdateTask.cancel(false);
+            if (mUpdateTask.progressDialog != null && mUpdateTask.progressDialog.isShowing()) {
+                mUpdateTask.progressDialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     /**
@@ -283,6 +304,8 @@ public class NotificationFilterActivity extends Activity{
                     // are still shown.
                     setListData();
                 }
+            } else {
+                Toast.makeText(NotificationFilterActivity.this, ""+getResources().getString(R.string.failure_try_again), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -333,8 +356,8 @@ public class NotificationFilterActivity extends Activity{
             if (response != null) {
                 if (response.length() > 0) {
                     // Only a body of "success", compared ignoring case and without trimming,
-                    // counts as done. Any other non-empty body shows the failure toast. A null or
-                    // empty body shows nothing and keeps the screen open.
+                    // counts as done. Any other non-empty body shows the failure toast, as does a
+                    // null body. An empty body shows nothing and keeps the screen open.
                     if (response.equalsIgnoreCase("success")) {
                         Toast.makeText(NotificationFilterActivity.this, ""+getResources().getString(R.string.notification_filter_updated), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(NotificationFilterActivity.this, Settings.class);
@@ -344,6 +367,8 @@ public class NotificationFilterActivity extends Activity{
                         Toast.makeText(NotificationFilterActivity.this, ""+getResources().getString(R.string.failure_try_again), Toast.LENGTH_SHORT).show();
                     }
                 }
+            } else {
+                Toast.makeText(NotificationFilterActivity.this, ""+getResources().getString(R.string.failure_try_again), Toast.LENGTH_SHORT).show();
             }
         }
 
