@@ -27,6 +27,8 @@ import com.alvatia.utils.Constant;
 import com.alvatia.utils.HttpConfig;
 import com.alvatia.utils.Utils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,8 +84,8 @@ public class PendingPaymentActivity extends AppCompatActivity {
          mBottomTotalAmntLayout.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-                 // The amount is passed as String.valueOf of the double, e.g. 1250.5 becomes
-                 // "1250.5", not the formatted text shown on screen.
+                 // The amount is passed rounded to two decimals, e.g. 1250.5 becomes
+                 // "1250.50".
                  Intent intent = new Intent(PendingPaymentActivity.this, PaymentActivity.class);
                  String mreParam1 = null;
                  // merchant_param1 takes the second colon-separated field of SELECTED_GROUP, so
@@ -94,7 +96,7 @@ public class PendingPaymentActivity extends AppCompatActivity {
                      mreParam1 = Constant.SELECTED_GROUP;
                  }
 
-                 intent.putExtra("amount", String.valueOf(mTotalDueAmnt));
+                 intent.putExtra("amount", BigDecimal.valueOf(mTotalDueAmnt).setScale(2, RoundingMode.HALF_UP).toPlainString());
                  intent.putExtra("billing_name",mCustName);
                  intent.putExtra("merchant_param1", mreParam1);
                  intent.putExtra("merchant_param2", Constant.SELECTED_USER_ID);
@@ -225,7 +227,7 @@ public class PendingPaymentActivity extends AppCompatActivity {
                         mPaymentRecordLayout.setVisibility(View.GONE);
                         mNoRecordLayout.setVisibility(View.VISIBLE);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     mPaymentRecordLayout.setVisibility(View.GONE);
                     mNoRecordLayout.setVisibility(View.VISIBLE);

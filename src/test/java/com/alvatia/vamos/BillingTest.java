@@ -47,11 +47,11 @@ public class BillingTest {
     public void payNowReachesTheGatewayWhichLeavesTheInvoicesUnpaid() throws Exception {
         PaymentActivity payment = payment();
         EditText amount = payment.findViewById(R.id.edt_amount);
-        assertEquals("5750.5", amount.getText().toString());
+        assertEquals("5750.50", amount.getText().toString());
         payment.findViewById(R.id.btn_paynow).performClick();
         settle(1000);
         String status = ((TextView) next(StatusActivity.class).findViewById(R.id.textView1)).getText().toString();
-        assertTrue(status, status.startsWith("Status: Transaction Declined") && status.endsWith("INR 5750.5 unpaid"));
+        assertTrue(status, status.startsWith("Status: Transaction Declined") && status.endsWith("INR 5750.50 unpaid"));
     }
 
     @Test
