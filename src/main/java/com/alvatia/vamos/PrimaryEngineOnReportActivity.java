@@ -98,7 +98,7 @@ public class PrimaryEngineOnReportActivity extends AppCompatActivity implements 
     BottomSheetBehavior behavior;
     View bottomSheet;
     boolean bottomSheetEnabled = false;
-    static LinearLayout mAcReportDataMapLayout;
+    LinearLayout mAcReportDataMapLayout;
     private RecyclerView mRecyclerView;
 
     private long totalDuration = 0;
@@ -118,7 +118,7 @@ public class PrimaryEngineOnReportActivity extends AppCompatActivity implements 
     SimpleDateFormat timeFormatShow = new SimpleDateFormat("hh:mm aa");
     boolean isFromTime = false, isFromDate = false, isMapPresent = false;
     private Menu menu;
-    static  ListView lv;
+    ListView lv;
     TableAdapter adapter;
 
     static int width;
@@ -469,6 +469,7 @@ public class PrimaryEngineOnReportActivity extends AppCompatActivity implements 
             // arrives.
             case R.id.btn_done: {
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetEnabled = false;
                 if (cd.isConnectingToInternet()) {
                     mPrimaryEngineReportData.clear();
                     lv.setAdapter(null);
@@ -589,8 +590,9 @@ public class PrimaryEngineOnReportActivity extends AppCompatActivity implements 
                     try {
                         Log.d("TAG", "onChanged: " + primaryEngineDto);
 
-                        // Only one row object is pending at a time. It is added to the list only
-                        // when an OFF closes it, and then a new one is started.
+                        // Only one row object is pending at a time. It is added to the list when
+                        // an OFF closes it, and then a new one is started. One still open at the
+                        // end is added after the loop.
                         List<EngineReportDto> primaryEngineDtoDTOList = new ArrayList<>();
                         EngineReportDto getPrimaryEngineData = new EngineReportDto();
 
@@ -611,7 +613,8 @@ public class PrimaryEngineOnReportActivity extends AppCompatActivity implements 
                                     // the next OFF fills the end fields and closes it. Several ONs
                                     // in a row overwrite one another, so the last ON before an OFF
                                     // wins. An OFF with no ON before it gives a row with only end
-                                    // fields. An ON after the last OFF is never added. Statuses
+                                    // fields. An ON after the last OFF is added after the loop
+                                    // as a row with only start fields. Statuses
                                     // other than ON or OFF are ignored.
                                     if (getEngineDataItem.getIgnitionStatus().equalsIgnoreCase("ON")) {
                                         getPrimaryEngineData.setStartingAddress(getEngineDataItem.getAddress());
@@ -633,6 +636,9 @@ public class PrimaryEngineOnReportActivity extends AppCompatActivity implements 
                                     }
                                     System.out.println("timevalue " + getEngineDataItem.getIgnitionStatus() + " " + getEngineDataItem.getAddress());
                                     System.out.println("timevalue " +primaryEngineDtoDTOList.size());
+                                }
+                                if (getPrimaryEngineData.getStartStatus() != null) {
+                                    primaryEngineDtoDTOList.add(getPrimaryEngineData);
                                 }
                                 // Rows are shown in the reverse of the order the server sent them.
                                 Collections.reverse(primaryEngineDtoDTOList);
@@ -659,6 +665,7 @@ public class PrimaryEngineOnReportActivity extends AppCompatActivity implements 
                             lv.setVisibility(View.GONE);
                             mMainScrollView.setVisibility(View.GONE);
                             mTxtNoRecord.setVisibility(View.VISIBLE);
+                            mtotalDuration.setText(Const.getreportTimeValue(0));
 
                         }
 
@@ -796,14 +803,15 @@ if(primaryDto.getStartTime() >0) {
 
             // Duration rule: if both ends are set and end is after start, it is end minus start
             // (start 1,000,000 and end 4,600,000 give 3,600,000 ms). If both are set but end is
-            // not after start, it is 0. If either end is 0, it is the time from start until now.
+            // not after start, it is 0. If only the start is set, it is the time from start until
+            // now, and otherwise 0.
             if((primaryDto.getEndTime() >0)&&(primaryDto.getStartTime() >0)){
 
                 if(primaryDto.getEndTime() >primaryDto.getStartTime()) {
                     value =primaryDto.getEndTime() -primaryDto.getStartTime() ;
                     Log.d("timevalue",""+Const.getreportTimeValue(value));
                 }
-            }else {
+            }else if (primaryDto.getStartTime() > 0) {
                 value = System.currentTimeMillis() - primaryDto.getStartTime();
             }
             mduratiion.setText(Const.getreportTimeValue(value));
@@ -968,6 +976,12 @@ if(primaryDto.getStartTime() >0) {
                 view1.setVisibility(View.GONE);
                 view2.setVisibility(View.GONE);
                 view3.setVisibility(View.GONE);
+            }
+
+            if((mPrimaryEngineReportData.get(position).getStartLatitude()!=null)&&(mPrimaryEngineReportData.get(position).getStartLongitude()!=null)) {
+                statGmap.setVisibility(View.VISIBLE);
+            }else {
+                statGmap.setVisibility(View.GONE);
             }
 
             if((mPrimaryEngineReportData.get(position).getEndLatitude()!=null)&&(mPrimaryEngineReportData.get(position).getEndLongitude()!=null)) {
