@@ -1180,6 +1180,7 @@ public class SecondaryEngineOnReportActivity extends AppCompatActivity implement
             // Reset before parsing, so an error response or a parse failure ends with an empty
             // list rather than rows from the previous request.
             mPrimaryEngineReportData = new ArrayList<>();
+            mtotalDuration.setText("");
             ArrayList<EngineReportDto> mAcOnOffDataList;
             if (result != null && result.length() > 0) {
                 try {
@@ -1308,6 +1309,9 @@ public class SecondaryEngineOnReportActivity extends AppCompatActivity implement
                     hideProgress(true);
                 }
             } else {
+                mMainScrollView.setVisibility(View.GONE);
+                lv.setVisibility(View.GONE);
+                mTxtNoRecord.setVisibility(View.VISIBLE);
                 hideProgress(true);
             }
         }
