@@ -60,7 +60,7 @@ public class TankBasedReport extends AppCompatActivity implements View.OnClickLi
     private HorizontalScrollView horizontalScrollView;
     private TextView mTxtNoRecord;
     TransparentProgressDialog transparentProgressDialog;
-    static RecyclerView lv;
+    RecyclerView lv;
     Const cons;
     SharedPreferences sp;
     private int year;
@@ -249,6 +249,7 @@ public class TankBasedReport extends AppCompatActivity implements View.OnClickLi
                     } catch (Exception e) {
                         Log.d("res", "fail");
                         setTableLayout();
+                        progress.setVisibility(View.GONE);
                     }
                 }
 
@@ -256,6 +257,7 @@ public class TankBasedReport extends AppCompatActivity implements View.OnClickLi
                 public void onFailure(Call<List<FuelSumReportDto>> call, Throwable t) {
                     Log.d("res", "fail " + t.getMessage());
                     setTableLayout();
+                    progress.setVisibility(View.GONE);
                 }
             });
 
@@ -338,9 +340,8 @@ public class TankBasedReport extends AppCompatActivity implements View.OnClickLi
             double engHrs = engineHRs / (60 * 60 * 1000.0);
             // engineHRs is read as milliseconds. For example, 5,400,000 ms is 1.5 h, and 30 L
             // consumed gives 20 L/h. This replaces any per-vehicle litres-per-hour summed above.
-            // With no engine time the double division gives Infinity, or NaN when consumption is
-            // also 0.
-            totLtph = totconsum / engHrs;
+            // With no engine time the rate is set to 0.
+            totLtph = engHrs > 0 ? totconsum / engHrs : 0;
             Log.d("res", "tot val " + engineHRs + " " + totconsum + " " + engHrs + " " + totLtph);
             Log.d("res", "tot " + totconsum + " " + totalfill + " " + totaltheft + " " + totaldisance);
         } catch (Exception e) {
@@ -542,6 +543,7 @@ public class TankBasedReport extends AppCompatActivity implements View.OnClickLi
             case R.id.fuel_summary_view_Back:
                 Intent i = new Intent(TankBasedReport.this, VehicleListNewActivity.class);
                 startActivity(i);
+                finish();
                 break;
 
             case R.id.fuel_summary_change_date:
@@ -562,6 +564,7 @@ public class TankBasedReport extends AppCompatActivity implements View.OnClickLi
             // the picker.
             case R.id.btn_done:
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetEnabled = false;
                 if (cd.isConnectingToInternet()) {
                     getTankData();
                 } else {
