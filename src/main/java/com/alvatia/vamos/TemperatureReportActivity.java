@@ -330,7 +330,7 @@ public class TemperatureReportActivity extends FragmentActivity implements OnMap
 
             LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            valueParams.width = width * 33 / 100;
+            valueParams.width = width * 30 / 100;
             valueParams.height = height * 9 / 100;
             value.setLayoutParams(valueParams);
             value.setPadding(width * 2 / 100, 0, 0, 0);
@@ -892,9 +892,8 @@ public class TemperatureReportActivity extends FragmentActivity implements OnMap
         Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // Hidden, not dismissed. Each call to showVehicleInfoDialog builds a new dialog
-                // anyway.
-                marker_info_dialog.hide();
+                // Dismissed, since each call to showVehicleInfoDialog builds a new dialog.
+                marker_info_dialog.dismiss();
             }
         });
 
@@ -902,7 +901,7 @@ public class TemperatureReportActivity extends FragmentActivity implements OnMap
             @Override
             public void onClick(View arg0) {
                 if (cd.isConnectingToInternet()) {
-                    marker_info_dialog.hide();
+                    marker_info_dialog.dismiss();
 
                     // A fresh adapter, an empty list and a detached adapter come before the fetch.
                     // This keeps old rows from showing or being appended to while the new request
@@ -1051,6 +1050,8 @@ public class TemperatureReportActivity extends FragmentActivity implements OnMap
         // instead.
         if (mTemperatureData.size() > 0) {
             lv.setAdapter(adapter);
+            mTxtNoRecord.setVisibility(View.GONE);
+            lv.setVisibility(View.VISIBLE);
 
             // Passes the same list the adapter already reads, so the reassignment inside setData
             // changes nothing. It only triggers a refresh.
@@ -1139,8 +1140,7 @@ public class TemperatureReportActivity extends FragmentActivity implements OnMap
             pDialog.dismiss();
 
             // A null result covers both a failed request and a date that would not parse, because
-            // doInBackground swallows every exception. In that case only the progress dialog is
-            // dismissed.
+            // doInBackground swallows every exception. In that case the no-record text is shown.
             if (result != null && result.length() > 0) {
                 String mstr = result.trim();
 
@@ -1184,12 +1184,10 @@ public class TemperatureReportActivity extends FragmentActivity implements OnMap
                                 dto.setAddress(tfuel.getString("address"));
                             }
 
-                            // These reads need date, temperature and address in every entry. A
-                            // missing key throws, which ends parsing in the catch below before the
-                            // table is shown. Rows already appended stay in the list.
-                            Log.d("date", "" + tfuel.getString("date"));
-                            Log.d("temperature", "" + tfuel.getString("temperature"));
-                            Log.d("address", "" + tfuel.getString("address"));
+                            // These reads accept entries lacking date, temperature or address.
+                            Log.d("date", "" + tfuel.optString("date"));
+                            Log.d("temperature", "" + tfuel.optString("temperature"));
+                            Log.d("address", "" + tfuel.optString("address"));
 
                             // Rows are appended, not replaced. Callers clear the list before
                             // starting a fetch, as the done button and the end of onCreate do.
@@ -1206,6 +1204,8 @@ public class TemperatureReportActivity extends FragmentActivity implements OnMap
                     mTxtNoRecord.setVisibility(View.VISIBLE);
                 }
 
+            } else {
+                mTxtNoRecord.setVisibility(View.VISIBLE);
             }
 
         }
