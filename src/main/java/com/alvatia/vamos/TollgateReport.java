@@ -63,6 +63,7 @@ import com.alvatia.utils.HorizontalScrollView;
 import com.alvatia.utils.TypefaceUtil;
 import com.alvatia.utils.UnCaughtException;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -359,7 +360,6 @@ public class TollgateReport extends AppCompatActivity implements View.OnClickLis
         mHeadTitle.setTypeface(TypefaceUtil.getMyFont(getApplicationContext()));
 
         if (isOsmEnabled) {
-            changeViewIcon.setVisibility(View.GONE);
             mGoogleMapLayout.setVisibility(View.GONE);
             mRelativeLayout.setVisibility(View.VISIBLE);
             mapview = new MapView(this);
@@ -912,6 +912,10 @@ public class TollgateReport extends AppCompatActivity implements View.OnClickLis
                 isFromTime = false;
                 showTimeDialog();
                 break;
+            case R.id.temperature_data_map_ViewIcon:
+                mFuelDataMapLayout.setVisibility(View.GONE);
+                lv.setVisibility(View.VISIBLE);
+                break;
             case R.id.btn_done:
                 if (cd.isConnectingToInternet()) {
                     bottomlyt.setVisibility(View.GONE);
@@ -1008,7 +1012,7 @@ public class TollgateReport extends AppCompatActivity implements View.OnClickLis
                 Log.d("toMilliSeconds", ""+toMilisec);
                 Log.d("mUserId", ""+mUserId);
 
-                result = cons.sendGet(Const.API_URL + "/mobile/getTollgateReport?group=" + mSelectedGroup +
+                result = cons.sendGet(Const.API_URL + "/mobile/getTollgateReport?group=" + URLEncoder.encode(mSelectedGroup, "UTF-8") +
                         "&fromTimeUtc=" + fromMilisec + "&toTimeUtc=" + toMilisec + "&userId=" + mUserId, 30000);
 
 
@@ -1114,8 +1118,8 @@ public class TollgateReport extends AppCompatActivity implements View.OnClickLis
                 setTableLayoutData();
 
             } catch (Exception e) {
-                e.getMessage();
-                Toast.makeText(getApplicationContext(), "2131886677", Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+                Toast.makeText(getApplicationContext(), R.string.oops_error, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -1245,8 +1249,6 @@ public class TollgateReport extends AppCompatActivity implements View.OnClickLis
         private Context mContext;
         private String[] mHeader;
         private int mCurrentScroll;
-        private boolean ischecked = false;
-        private String lastname = "", firstname = "";
         private int[] mColResources = new int[]{R.id.vehicle_name_textView, R.id.date_time_textView, R.id.tollname_textView,
                 R.id.address_textView, R.id.gmap_count_textView};
 
@@ -1313,24 +1315,17 @@ public class TollgateReport extends AppCompatActivity implements View.OnClickLis
 
             final TollgateDto data = mtollgateData.get(position);
             Log.d("tollsize", "" + data.getShortName().length());
-            // The background depends on state carried across getView calls (lastname, ischecked),
-            // so it assumes rows are drawn in list order. All rows of the first vehicle are grey,
-            // the next vehicle's rows white, and the colour flips at each change of shortName.
-            firstname = data.getShortName();
-            if (lastname.equals(""))
-                lastname = firstname;
+            // The background is derived from the row's position, so it does not depend on the
+            // order rows are drawn. All rows of the first vehicle are grey, the next vehicle's
+            // rows white, and the colour flips at each change of shortName.
             // Alternate the row background between vehicles
-            if (firstname.equals(lastname) && !ischecked) {
-                hScrollView.setBackgroundColor(Color.LTGRAY);
-            } else if (!ischecked) {
-                ischecked = true;
-                hScrollView.setBackgroundColor(Color.WHITE);
-            } else if (!firstname.equals(lastname)) {
-                ischecked = false;
-                hScrollView.setBackgroundColor(Color.LTGRAY);
-            } else {
-                hScrollView.setBackgroundColor(Color.WHITE);
+            int vehicleChanges = 0;
+            for (int i = 1; i <= position; i++) {
+                if (!mtollgateData.get(i).getShortName().equals(mtollgateData.get(i - 1).getShortName())) {
+                    vehicleChanges++;
+                }
             }
+            hScrollView.setBackgroundColor(vehicleChanges % 2 == 0 ? Color.LTGRAY : Color.WHITE);
 
 
             TextView vehicleName = (TextView) hScrollView.findViewById(mColResources[0]);
@@ -1354,8 +1349,6 @@ public class TollgateReport extends AppCompatActivity implements View.OnClickLis
             SpannableString content = new SpannableString("Link");
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             linkTxt.setText(content);
-            // Update only after the comparison above, so the next row is compared with this one.
-            lastname = firstname;
             Log.d("mDataaaa", "" + String.valueOf(mtollgateData));
             Log.d("mDatasize1", "" + mtollgateData.size());
             linkTxt.setOnClickListener(new View.OnClickListener() {
