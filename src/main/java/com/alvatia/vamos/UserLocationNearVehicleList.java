@@ -121,7 +121,8 @@ public class UserLocationNearVehicleList extends Activity implements LocationLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == LOCATION_REQUEST_CODE) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 findUserLocation();
             } else {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.location_permission), Toast.LENGTH_LONG).show();
