@@ -481,6 +481,7 @@ public class VehicleListNewActivity extends AppCompatActivity implements View.On
                 } catch (Exception e) {
                     dismissProgressDialog();
                 } finally {
+                    binding.swipeRefreshLayout.setRefreshing(false);
                     dismissProgressDialog();
                 }
             });
@@ -671,20 +672,20 @@ public class VehicleListNewActivity extends AppCompatActivity implements View.On
     private void checkLocationPermission() {
         if (ContextCompat.checkSelfPermission(VehicleListNewActivity.this.getApplicationContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED &&
+                != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
-                        != PackageManager.PERMISSION_GRANTED &&
+                        != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        != PackageManager.PERMISSION_GRANTED &&
+                        != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS)
-                        != PackageManager.PERMISSION_GRANTED &&
+                        != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
 
             // request permission
             ActivityCompat.requestPermissions(VehicleListNewActivity.this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS},
+                            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS},
                     MY_PERMISSIONS_REQUEST_LOCATION);
         } else {
             Log.d("MY_PERMISSIONS", "MY_PERMISSIONS_REQUEST_LOCATION 1 ");
@@ -699,7 +700,7 @@ public class VehicleListNewActivity extends AppCompatActivity implements View.On
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_LOCATION: {
                 // All five permissions are rechecked only when the first result was granted. If
-                // any is still missing, a toast is shown and the request is made again.
+                // any is still missing, a toast is shown; the next start of the list asks again.
                 // The background service checks the location grant itself.
                 startService(new Intent(this, BackgroundService.class));
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -716,7 +717,6 @@ public class VehicleListNewActivity extends AppCompatActivity implements View.On
                         Log.d("spider", "onRequestPermissionsResult: ");
                     } else {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.allow_permission), Toast.LENGTH_SHORT).show();
-                        checkLocationPermission();
                     }
                 }
                 break;

@@ -63,9 +63,11 @@ public final class AppTestSupport {
         return page;
     }
 
-    /** Signs in and returns the vehicle list it opens, its first answer shown (location granted, so no prompt starts). */
+    /** Signs in and returns the vehicle list it opens, its first answer shown (its permissions granted, so no prompt starts). */
     public static VehicleListNewActivity vehicleList(String user, String password) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.POST_NOTIFICATIONS);
         signIn(user, password);
         VehicleListNewActivity list = next(VehicleListNewActivity.class);
         settle(1500);
