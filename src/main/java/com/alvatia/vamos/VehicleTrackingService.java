@@ -50,7 +50,9 @@ public class VehicleTrackingService extends Service {
 	{
 
 		// Must run before the thread, because getStdTableValue reads through dbhelper.
-		dbSetup(context);
+		if (dbhelper == null) {
+			dbSetup(context);
+		}
 
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		sp = PreferenceManager.getDefaultSharedPreferences(context);
@@ -116,6 +118,8 @@ public class VehicleTrackingService extends Service {
 		// the caller handles that.
 		URL obj = new URL(URL);
 		HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+		BufferedReader in = null;
+		try {
 
 		// optional default is GET
 		con.setRequestMethod("GET");
@@ -124,7 +128,7 @@ public class VehicleTrackingService extends Service {
 
 		int responseCode = con.getResponseCode();
 
-		BufferedReader in = new BufferedReader(
+		in = new BufferedReader(
 		        new InputStreamReader(con.getInputStream()));
 		String inputLine;
 		StringBuffer response = new StringBuffer();
@@ -135,6 +139,12 @@ public class VehicleTrackingService extends Service {
 		in.close();
 
 		return response.toString();
+		} finally {
+			if (in != null) {
+				in.close();
+			}
+			con.disconnect();
+		}
 
 	}
 
@@ -154,7 +164,7 @@ public class VehicleTrackingService extends Service {
 		}
 		catch(Exception e)
 		{
-			Toast.makeText(context, "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
+			e.printStackTrace();
 		}
 		finally
 		{
