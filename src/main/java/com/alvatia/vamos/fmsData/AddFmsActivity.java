@@ -414,7 +414,7 @@ public class AddFmsActivity extends AppCompatActivity {
             // Both dates are parsed from day-only strings, so the time of day is dropped and this
             // is a whole-day count. For example, today 10-01-2025 and due 15-01-2025 give 5. If
             // parsing fails, diffDays keeps its previous value, which starts at 0.
-            diffDays = (date2.getTime() - date1.getTime()) / (24 * 60 * 60 * 1000);
+            diffDays = Math.round((date2.getTime() - date1.getTime()) / (24.0 * 60 * 60 * 1000));
 
             Log.d("diffDays", "" + diffDays);
 
@@ -502,8 +502,11 @@ public class AddFmsActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            // A null result means the request threw in doInBackground. No message is shown in that
-            // case.
+            // A null result means the request threw in doInBackground. A failure message is shown
+            // in that case.
+            if (result == null) {
+                Toast.makeText(AddFmsActivity.this, "" + getResources().getString(R.string.failure_try_again), Toast.LENGTH_SHORT).show();
+            }
             if (result != null && result.length() > 0) {
                 try {
                     JSONObject jsonObject = new JSONObject(result.trim());
@@ -534,6 +537,7 @@ public class AddFmsActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddFmsActivity.this, "" + getResources().getString(R.string.failure_try_again), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -574,6 +578,9 @@ public class AddFmsActivity extends AppCompatActivity {
             super.onPostExecute(result);
             progressDialog.dismiss();
             System.out.println("Hi add fms resule is "+result);
+            if (result == null) {
+                Toast.makeText(AddFmsActivity.this, "" + getResources().getString(R.string.failure_try_again), Toast.LENGTH_SHORT).show();
+            }
             if (result != null && result.length() > 0) {
                 try {
                     JSONObject jsonObject = new JSONObject(result.trim());
