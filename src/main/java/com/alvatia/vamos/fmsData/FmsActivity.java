@@ -138,8 +138,8 @@ public class FmsActivity extends AppCompatActivity implements SheetLayout.OnFabA
 
             @Override
             public void onLongItemClick(View view, int position) {
-                // A long press swaps the toolbar for the delete bar. Nothing here restores the
-                // toolbar, because both exits leave the screen.
+                // A long press swaps the toolbar for the delete bar. The back exit leaves the
+                // screen and the delete exit restores the toolbar.
                 deletelayout.setVisibility(View.VISIBLE);
                 mToolbar.setVisibility(View.GONE);
                 // The long-pressed index is kept both in the shared Constant field and in the
@@ -162,12 +162,11 @@ public class FmsActivity extends AppCompatActivity implements SheetLayout.OnFabA
         @Override
         public void onClick(View v) {
             if (cd.isConnectingToInternet()) {
-                startActivity(new Intent(FmsActivity.this, FmsActivity.class));
-                finish();
+                deletelayout.setVisibility(View.GONE);
+                mToolbar.setVisibility(View.VISIBLE);
                 // The document type is read from the shared list at the last long-pressed index.
-                // That list must still be in the order the adapter shows. The new screen is
-                // started and this one finished before the task runs, so the task's dialog and
-                // refresh belong to the finished instance.
+                // That list must still be in the order the adapter shows. The task's dialog and
+                // refresh belong to this screen.
                 new postFmsDeleteData().execute(SingleTonClass.getInstance().getFmsData().get(posittion).getDocumentType());
             } else {
                 // When offline, nothing is deleted. The adapter is rebuilt from the unchanged
@@ -392,12 +391,10 @@ public class FmsActivity extends AppCompatActivity implements SheetLayout.OnFabA
                                     f.setNotifyInterval(jsonCameraObject.getString("notifyInterval"));
                                 if (jsonCameraObject.has("monthInterval"))
                                     f.setMonthInterval(jsonCameraObject.getString("monthInterval"));
-                                // Unlike the optional fields above, these two keys are read
-                                // without a has() check. If either key is absent, getString
-                                // throws, the catch below ends the loop, and the remaining items
-                                // are not added to the list.
-                                notifinterval = jsonCameraObject.getString("notifyInterval");
-                                odometer = jsonCameraObject.getString("odometerDue");
+                                // These two keys are read with optString, so an absent key gives
+                                // an empty string and the item is still added to the list.
+                                notifinterval = jsonCameraObject.optString("notifyInterval");
+                                odometer = jsonCameraObject.optString("odometerDue");
                                 SingleTonClass.getInstance().addToFmsData(f);
                             }
 
@@ -480,12 +477,12 @@ public class FmsActivity extends AppCompatActivity implements SheetLayout.OnFabA
             }
             Log.d("notifinterval", "" + notifinterval);
             Log.d("fmsodometer", "" + odometer);
-            // notifinterval holds only the last parsed item's value and is kept across loads. When
-            // that value is the text "null", neither branch runs, so the list and the no-record
-            // text keep their earlier visibility.
+            // notifinterval holds only the last parsed item's value and is kept across loads. It
+            // is only logged; the list or the no-record text is chosen from the loaded list size.
             if ("null".equalsIgnoreCase(notifinterval)) {
                 Log.d("notifinterval", "success");
-            } else if (SingleTonClass.getInstance().getFmsData().size() > 0) {
+            }
+            if (SingleTonClass.getInstance().getFmsData().size() > 0) {
                 Log.d("notify", "enter");
                 mRecyclerView.setVisibility(View.VISIBLE);
                 mTxtNoRecord.setVisibility(View.GONE);
@@ -558,6 +555,8 @@ public class FmsActivity extends AppCompatActivity implements SheetLayout.OnFabA
                     mRecyclerView.setAdapter(mAadp);
                     mAadp.notifyDataSetChanged();
                 }
+            } else {
+                Toast.makeText(getApplicationContext(), "" + getResources().getString(R.string.network_connection), Toast.LENGTH_SHORT).show();
             }
         }
 

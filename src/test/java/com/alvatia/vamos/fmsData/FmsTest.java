@@ -150,9 +150,8 @@ public class FmsTest {
         touchRow(edited, R.id.card_recycler_view, 1, true);
         assertEquals(View.VISIBLE, edited.findViewById(R.id.delete_layout).getVisibility());
         edited.findViewById(R.id.delete).performClick();
-        FmsActivity after = next(FmsActivity.class);
         settle(1500);
-        assertEquals(Arrays.asList("INSURANCE"), rows(after, R.id.card_recycler_view, R.id.fms_document_txt));
+        assertEquals(Arrays.asList("INSURANCE"), rows(edited, R.id.card_recycler_view, R.id.fms_document_txt));
     }
 
     @Test
