@@ -199,13 +199,11 @@ public class ServiceActivity extends AppCompatActivity implements SheetLayout.On
             @Override
             public void onClick(View view) {
                 if (cd.isConnectingToInternet()) {
-                    Intent i = new Intent(ServiceActivity.this, ServiceActivity.class);
-                    startActivity(i);
-                    finish();
+                    deletelayout.setVisibility(View.GONE);
+                    servicelayout.setVisibility(View.VISIBLE);
                     // The document type is read at the stored index, so that index must still be
-                    // within the current service data. A fresh ServiceActivity is started first
-                    // and loads its own data on create. This instance is already finishing when
-                    // the task runs.
+                    // within the current service data. The list reloads once the delete task
+                    // finishes.
                     new postFmsDeleteData().execute(SingleTonClass.getInstance().getmServicedata().get(posittion).getDocumentType());
                 } else {
                     // Offline: no request is sent; the current service data is rebound with
@@ -253,7 +251,7 @@ public class ServiceActivity extends AppCompatActivity implements SheetLayout.On
         @Override
         protected String doInBackground(String... strings) {
             String jsonstr = null;
-            // Any exception leaves jsonstr null, which onPostExecute treats as no data.
+            // Any exception leaves jsonstr null, which onPostExecute reports before showing no data.
             try {
                 HttpConfig httpConfig = new HttpConfig();
                 jsonstr = httpConfig.httpGet(Const.API_URL + "/mobile/getFmsDetails?vehicleId=" + Constant.SELECTED_VEHICLE_ID + "&userId=" + Constant.SELECTED_USER_ID, getApplicationContext());
@@ -267,6 +265,9 @@ public class ServiceActivity extends AppCompatActivity implements SheetLayout.On
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
+            if (s == null) {
+                Toast.makeText(getApplicationContext(), "Unable to load service data", Toast.LENGTH_SHORT).show();
+            }
 
             // All five lists are replaced before parsing. A failed or empty response therefore
             // leaves them empty, never holding the previous vehicle's data.
@@ -339,10 +340,8 @@ public class ServiceActivity extends AppCompatActivity implements SheetLayout.On
                                             }
                                         }
 
-                                        // This is read with no has() check. A missing
-                                        // notifyInterval throws before addToServicedata, so that
-                                        // entry is not added.
-                                        notifinterval=jsonCameraObject.getString("notifyInterval");
+                                        // A missing notifyInterval is read as an empty string.
+                                        notifinterval=jsonCameraObject.optString("notifyInterval");
                                     }
 
                                     SingleTonClass.getInstance().addToServicedata(fmsDto);
@@ -390,11 +389,11 @@ public class ServiceActivity extends AppCompatActivity implements SheetLayout.On
 
             Log.d("odometer",""+odometer);
             Log.d("notify",""+notifinterval);
-            // odometer holds only the last entry's value, possibly from an earlier load. When it
-            // is the text "null", neither view's visibility is changed.
+            // odometer holds only the last entry's value, possibly from an earlier load. It is
+            // only logged; the views follow the service data.
             if ("null".equalsIgnoreCase(odometer)) {
                 Log.d("odometer","success");
-            } else
+            }
             if (SingleTonClass.getInstance().getmServicedata().size() > 0) {
                 Log.d("odometer","enter");
                 Log.d(Tagg,"view recycler view");
@@ -473,6 +472,8 @@ public class ServiceActivity extends AppCompatActivity implements SheetLayout.On
                     mRecyclerView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
                 }
+            } else if (s == null) {
+                Toast.makeText(getApplicationContext(), "Unable to delete service data", Toast.LENGTH_SHORT).show();
             }
         }
 
