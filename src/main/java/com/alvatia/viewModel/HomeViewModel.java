@@ -38,6 +38,7 @@ public class HomeViewModel extends ViewModel {
      */
     public LiveData<List<VehicleLocationsEnv>> getHomeList(String userId, String group, String macid, String appid, Context context) {
         sp = PreferenceManager.getDefaultSharedPreferences(context);
+        this.context = context.getApplicationContext();
         // The selection is read once per call, so a later change to it takes effect only on the
         // next getHomeList call.
         Log.d("getgrpName", "sp " + sp.getString("selected_group_id", "") +" grp "+group);
@@ -45,6 +46,9 @@ public class HomeViewModel extends ViewModel {
         String grp = sp.getString("selected_group_id", "");
         homelist = new MutableLiveData<>();
         // Poll vehicle locations every 50 seconds
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = Observable.interval(10, 50 * 1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> loadHomeList(userId, grp, macid, appid, context), this::onError);
