@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class ThreadPoolExecutor {
 
-	private static ThreadPoolExecutor poolExecutor = null;
+	private static volatile ThreadPoolExecutor poolExecutor = null;
 
 	private static int workNum = 7;
 	
@@ -100,6 +100,9 @@ public class ThreadPoolExecutor {
             workThreads[i].stopWork();
             workThreads[i] = null;
         }
+        synchronized (taskQueue) {
+            taskQueue.notifyAll();
+        }
         
         ThreadPoolExecutor.poolExecutor = null;
         taskQueue.clear();
@@ -113,7 +116,7 @@ public class ThreadPoolExecutor {
      */
     private class WorkThread extends Thread {
 
-        private boolean isRunning = true;
+        private volatile boolean isRunning = true;
         
         @Override
         public void run(){
@@ -121,7 +124,7 @@ public class ThreadPoolExecutor {
                 Runnable taskToExec = null;
 
                 synchronized (taskQueue) {
-                    if(taskQueue.isEmpty()){
+                    if(taskQueue.isEmpty() && isRunning){
                         try { 
                             taskQueue.wait();
                         } catch (InterruptedException e) {
@@ -130,13 +133,17 @@ public class ThreadPoolExecutor {
                     }
                     // Re-checked after waking, since another worker may have taken the task or the
                     // wait may have ended on an interrupt.
-                    if(!taskQueue.isEmpty()){
+                    if(isRunning && !taskQueue.isEmpty()){
                         taskToExec = (Runnable) taskQueue.remove(0);
                     }
                 }
                 // Runs outside the lock so other workers can dequeue meanwhile.
                 if(taskToExec != null){ 
-                    taskToExec.run();
+                    try {
+                        taskToExec.run();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
