@@ -14,8 +14,11 @@ public class Camera extends BCamera {
 
     @Override
     public void connectCamera() {
-        if (status == STATUS_CONNECTING || status == STATUS_CONNECTED) {
-            return;
+        synchronized (this) {
+            if (status == STATUS_CONNECTING || status == STATUS_CONNECTED) {
+                return;
+            }
+            setStatus(STATUS_CONNECTING);
         }
         new Thread(new Runnable() {
             @Override
