@@ -48,7 +48,8 @@ public class AACEncoder {
         for (int done = 0; done < data.length; ) {
             int index = codec.dequeueInputBuffer(TIMEOUT_US);
             if (index < 0) {
-                return;
+                drain();
+                continue;
             }
             ByteBuffer in = codec.getInputBuffer(index);
             in.clear();
