@@ -390,7 +390,7 @@ public class CameraHelper implements CodecThread.OnRenderListener
         {
             e.printStackTrace();
             // Once recording fails, later packets skip recording until initRecord is called again.
-            recordThread = null;
+            unInitRecord();
         }
     }
 
