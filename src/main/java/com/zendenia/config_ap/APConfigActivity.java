@@ -142,8 +142,9 @@ public class APConfigActivity extends MvpBaseActivity<ICameraAPConfigView, Camer
     protected void onDestroy() {
         super.onDestroy();
         hideProgressDialog();
-        // Only scan messages are removed. Other codes and conHandler polls stay queued.
-        mHandler.removeMessages(0);
+        // All pending messages and conHandler polls are removed.
+        mHandler.removeCallbacksAndMessages(null);
+        conHandler.removeCallbacksAndMessages(null);
         isExit = true;
     }
 
@@ -153,8 +154,8 @@ public class APConfigActivity extends MvpBaseActivity<ICameraAPConfigView, Camer
     }
 
     /**
-     * If Wi-Fi is off, this turns it on and spins until the state is ENABLED, then sleeps 1 s, all
-     * on the calling thread. Scan results may therefore predate the new scan.
+     * If Wi-Fi is off, this turns it on, starts a scan and posts another scan 1 s later instead of
+     * reading results now. Scan results may predate the new scan.
      */
     private void initNetWifi() {
         // The adapter holds this same list, so it is cleared and refilled in place, never
@@ -167,15 +168,11 @@ public class APConfigActivity extends MvpBaseActivity<ICameraAPConfigView, Camer
             wifiUtils.WifiOpen();
             wifiUtils.WifiStartScan();
 
-            // Busy-wait until Wi-Fi reports enabled
-            while (wifiUtils.WifiCheckState() != WifiManager.WIFI_STATE_ENABLED) {
-                LogUtil.printLog("WifiState======" + String.valueOf(wifiUtils.WifiCheckState()));
-            }
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            // Scan again 1 s later, when Wi-Fi is on, instead of waiting here
+            LogUtil.printLog("WifiState======" + String.valueOf(wifiUtils.WifiCheckState()));
+            apWifiListAdapter.notifyDataSetChanged();
+            mHandler.sendEmptyMessageDelayed(0, 1000);
+            return;
         }
         List<ScanResult> listT = wifiUtils.getScanResults();
 
