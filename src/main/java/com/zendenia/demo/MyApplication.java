@@ -45,7 +45,7 @@ public class MyApplication extends Application {
 		if(sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();
 		}
-		return null;
+		return sdDir;
 	}
 
 	@Override
