@@ -141,14 +141,14 @@ public class DriverListAdapter extends BaseAdapter {
         holder.mMobileNoTxt.setPadding(width * 2 / 100, 0, 0, 0);
         holder.mDriverNameTxt.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         holder.mMobileNoTxt.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        // Text size in sp by screen width: 600 and up gives 16, 502 to 599 gives 15, 261 to 499
+        // Text size in sp by screen width: 600 and up gives 16, 500 to 599 gives 15, 261 to 499
         // gives 14, and 260 and below gives 13.
         if (width >= 600) {
             holder.mHeaderTxt.setTextSize(16);
             holder.mDriverNameTxt.setTextSize(16);
             holder.mMobileNoTxt.setTextSize(16);
 
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             holder.mHeaderTxt.setTextSize(15);
             holder.mDriverNameTxt.setTextSize(15);
             holder.mMobileNoTxt.setTextSize(15);
