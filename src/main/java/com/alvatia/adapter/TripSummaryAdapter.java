@@ -216,7 +216,7 @@ public class TripSummaryAdapter extends BaseAdapter
             holder.mTxtDistance.setTextSize(15);
 
         }
-        else     if (width > 501 && width < 600)
+        else     if (width >= 500 && width < 600)
         {
             holder.mTxtStartTime.setTextSize(15);
             holder.mTxtStartAdds.setTextSize(14);
