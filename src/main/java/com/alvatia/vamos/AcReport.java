@@ -398,14 +398,14 @@ public class AcReport extends AppCompatActivity implements View.OnClickListener 
 
         mRadioHomeHybrid.setLayoutParams(radiobtnparam);
 
-        // Text size steps down with screen width: 16 at 600 and above, 15 from 502 to 599, 14 from
+        // Text size steps down with screen width: 16 at 600 and above, 15 from 500 to 599, 14 from
         // 261 to 499, 13 at 260 and below.
         if (width >= 600) {
             mRadioHomeNormal.setTextSize(16.0f);
             mRadioHomeSatellite.setTextSize(16.0f);
             mRadioHomeTerrain.setTextSize(16.0f);
             mRadioHomeHybrid.setTextSize(16.0f);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             mRadioHomeNormal.setTextSize(15.0f);
             mRadioHomeSatellite.setTextSize(15.0f);
             mRadioHomeTerrain.setTextSize(15.0f);
