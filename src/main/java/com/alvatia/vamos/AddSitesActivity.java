@@ -592,14 +592,13 @@ public class AddSitesActivity extends AppCompatActivity implements View.OnClickL
         rb2.bottomMargin = (height * 4) / 100;
         rbHybrid.setLayoutParams(rb2);
 
-        // Widths of exactly 500 or 501 match no branch, so the layout's own text size stays.
         if (width >= 600) {
             rbNormal.setTextSize(16);
             rbSatellite.setTextSize(16);
             rbTerrain.setTextSize(16);
             rbHybrid.setTextSize(16);
 
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             rbNormal.setTextSize(15);
             rbSatellite.setTextSize(15);
             rbTerrain.setTextSize(15);
