@@ -403,7 +403,7 @@ public class AlarmActivity extends FragmentActivity implements OnMapReadyCallbac
             mTxtSatelite.setTextSize(16);
             mTxtTerrain.setTextSize(16);
             mTxtHybrid.setTextSize(16);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             mTxtNormal.setTextSize(15);
             mTxtSatelite.setTextSize(15);
             mTxtTerrain.setTextSize(15);
@@ -583,7 +583,7 @@ public class AlarmActivity extends FragmentActivity implements OnMapReadyCallbac
             id_to_date.setTextSize(17f);
             id_from_time.setTextSize(17f);
             id_to_time.setTextSize(17f);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             id_from_date.setTextSize(16f);
             id_to_date.setTextSize(16f);
             id_from_time.setTextSize(16f);
@@ -852,7 +852,7 @@ public class AlarmActivity extends FragmentActivity implements OnMapReadyCallbac
             mTxtCumulativeFuel.setTextSize(16f);
             mTxtNoRecord.setTextSize(18f);
             mHeadTitle.setTextSize(18f);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             mTxtVehicleNameValue.setTextSize(15f);
             mTxtVehicleName.setTextSize(15f);
             mTxtCumulativeFuelValue.setTextSize(15f);
