@@ -516,7 +516,7 @@ public class DriverListActivity extends Activity {
 			mHeadTitle.setTextSize(18f);
 			mEdtSearch.setTextSize(18f);
 
-		} else if (width > 501 && width < 600) {
+		} else if (width >= 500 && width < 600) {
 			mTxtNoRecord.setTextSize(17f);
 			mHeadTitle.setTextSize(17f);
 			mEdtSearch.setTextSize(17f);
