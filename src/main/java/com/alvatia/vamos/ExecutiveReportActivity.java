@@ -375,7 +375,7 @@ public class ExecutiveReportActivity extends AppCompatActivity {
         if (width >= 600) {
             id_from_date.setTextSize(17.0f);
             id_to_date.setTextSize(17.0f);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             id_from_date.setTextSize(16.0f);
             id_to_date.setTextSize(16.0f);
         } else if (width > 260 && width < 500) {
@@ -664,7 +664,7 @@ public class ExecutiveReportActivity extends AppCompatActivity {
             todatevalue.setTextSize(15);
             mTxtNoRecord.setTextSize(18);
             mHeadTitle.setTextSize(18);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             fromdate.setTextSize(15);
             todate.setTextSize(15);
             fromdatevalue.setTextSize(14);
