@@ -615,13 +615,12 @@ public class FuelFillNewReport extends AppCompatActivity implements View.OnClick
         paramsTraffic.bottomMargin = (height * 4) / 100;
         // Only the last button, hybrid, also gets a bottom margin.
         rb_home_hybrid.setLayoutParams(paramsTraffic);
-        // Widths of exactly 500 or 501 match no branch and keep the layout's text size.
         if (width >= 600) {
             rb_home_normal.setTextSize(16f);
             rb_home_satellite.setTextSize(16f);
             rb_home_terrain.setTextSize(16f);
             rb_home_hybrid.setTextSize(16f);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             rb_home_normal.setTextSize(15f);
             rb_home_satellite.setTextSize(15f);
             rb_home_terrain.setTextSize(15f);
