@@ -375,7 +375,7 @@ public class FuelFillReport extends FragmentActivity implements OnMapReadyCallba
 			rb_home_terrain.setTextSize(16);
 			rb_home_hybrid.setTextSize(16);
 			
-		} else if (width > 501 && width < 600) {
+		} else if (width >= 500 && width < 600) {
 			rb_home_normal.setTextSize(15);
 			rb_home_satellite.setTextSize(15);
 			rb_home_terrain.setTextSize(15);
@@ -597,7 +597,7 @@ public class FuelFillReport extends FragmentActivity implements OnMapReadyCallba
 			id_to_time.setTextSize(17);
 			
 
-		} else if (width > 501 && width < 600) {
+		} else if (width >= 500 && width < 600) {
 			
 			id_from_date.setTextSize(16);
 			id_to_date.setTextSize(16);
@@ -1158,7 +1158,7 @@ public class FuelFillReport extends FragmentActivity implements OnMapReadyCallba
 			mHeadTitle.setTextSize(18);
 		
 			
-		}else if (width > 501 && width < 600) {
+		}else if (width >= 500 && width < 600) {
 			
 			mTxtVehicleNameValue.setTextSize(15);
 			mTxtVehicleName.setTextSize(15);
