@@ -1105,7 +1105,7 @@ public class FuelTheftReportActivity  extends AppCompatActivity implements View.
             rb_home_satellite.setTextSize(16);
             rb_home_terrain.setTextSize(16);
             rb_home_hybrid.setTextSize(16);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
 
             rb_home_normal.setTextSize(15);
             rb_home_satellite.setTextSize(15);
