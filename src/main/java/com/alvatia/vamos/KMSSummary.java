@@ -563,8 +563,7 @@ public class KMSSummary extends AppCompatActivity {
         mEdtSearch.setPadding(width * 2 / 100, 0, width * 4 / 100, 0);
         mEdtSearch.setGravity(Gravity.CENTER);
 
-        // Thresholds compare raw pixel width. A width of exactly 500 or 501 matches no branch, so
-        // those views keep the text sizes from the layout.
+        // Thresholds compare raw pixel width.
         if (width >= 600) {
             fromdate.setTextSize(16f);
             todate.setTextSize(16f);
@@ -573,7 +572,7 @@ public class KMSSummary extends AppCompatActivity {
             mTxtNoRecord.setTextSize(18f);
             mHeadTitle.setTextSize(18f);
             mEdtSearch.setTextSize(18f);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             fromdate.setTextSize(15f);
             todate.setTextSize(15f);
             fromdatevalue.setTextSize(15f);
