@@ -915,13 +915,12 @@ public class MapViewActivity extends FragmentActivity implements GoogleMap.OnInf
         lpNormal1.bottomMargin = (int) ((height * 4) / 100);
         hybrid.setLayoutParams(lpNormal1);
 
-        // Pixel widths of exactly 500 or 501 match no branch and keep the layout's text size.
         if (width >= 600) {
             normal.setTextSize(16f);
             satelite.setTextSize(16f);
             terrain.setTextSize(16f);
             hybrid.setTextSize(16f);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             normal.setTextSize(15f);
             satelite.setTextSize(15f);
             terrain.setTextSize(15f);
@@ -1048,7 +1047,7 @@ public class MapViewActivity extends FragmentActivity implements GoogleMap.OnInf
             // tablet mode
             mTxtHeader.setTextSize(18);
 
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             // large mode
             mTxtHeader.setTextSize(17);
         } else if (width > 260 && width < 500) {
