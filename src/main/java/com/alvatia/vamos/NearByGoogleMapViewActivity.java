@@ -465,7 +465,7 @@ public class NearByGoogleMapViewActivity extends FragmentActivity implements OnI
             satelite.setTextSize(16);
             terrain.setTextSize(16);
             hybrid.setTextSize(16);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             normal.setTextSize(15);
             satelite.setTextSize(15);
             terrain.setTextSize(15);
@@ -1060,7 +1060,7 @@ public class NearByGoogleMapViewActivity extends FragmentActivity implements OnI
         changeViewIcon.setLayoutParams(params225);
         if (width >= 600) {
             mTxtHeader.setTextSize(18);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             mTxtHeader.setTextSize(17);
         } else if (width > 260 && width < 500) {
             mTxtHeader.setTextSize(16);
