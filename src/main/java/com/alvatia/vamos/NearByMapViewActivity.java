@@ -530,7 +530,7 @@ public class NearByMapViewActivity extends FragmentActivity implements View.OnCl
             mRadioSatellite.setTextSize(16);
             mRadioTerrain.setTextSize(16);
             mRadioHybrid.setTextSize(16);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             mRadioNormal.setTextSize(15);
             mRadioSatellite.setTextSize(15);
             mRadioTerrain.setTextSize(15);
@@ -1143,7 +1143,7 @@ public class NearByMapViewActivity extends FragmentActivity implements View.OnCl
         changeView.setLayoutParams(linearParams5);
         if (width >= 600) {
             mTxtHeader.setTextSize(18);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             mTxtHeader.setTextSize(17);
         } else if (width > 260 && width < 500) {
             mTxtHeader.setTextSize(16);
