@@ -1332,7 +1332,7 @@ if(primaryDto.getStartTime() >0) {
             rbHomeSatellite.setTextSize(16);
             rbHomeTerrain.setTextSize(16);
             rbHomeHybrid.setTextSize(16);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             rbHomeNormal.setTextSize(15);
             rbHomeSatellite.setTextSize(15);
             rbHomeTerrain.setTextSize(15);
