@@ -722,7 +722,7 @@ public class SecondaryEngineOnReportActivity extends AppCompatActivity implement
             mSateliteViewRadioButton.setTextSize(16);
             mRbTerrainView.setTextSize(16);
             mRbHybridView.setTextSize(16);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             mNormalViewRadioButton.setTextSize(15);
             mSateliteViewRadioButton.setTextSize(15);
             mRbTerrainView.setTextSize(15);
