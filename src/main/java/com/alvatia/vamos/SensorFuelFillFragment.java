@@ -1118,13 +1118,12 @@ public class SensorFuelFillFragment extends Fragment implements OnMapReadyCallba
             // The last button alone gets a bottom margin, spacing it from the dialog's edge.
             parms1.bottomMargin = 4 * (height) / 100;
             rb4.setLayoutParams(parms1);
-            // Widths of exactly 500 or 501 px match no branch and keep the layout's text size.
             if (width >= 600) {
                 rb1.setTextSize(16);
                 rb2.setTextSize(16);
                 rb3.setTextSize(16);
                 rb4.setTextSize(16);
-            } else if (width > 501 && width < 600) {
+            } else if (width >= 500 && width < 600) {
                 rb1.setTextSize(15);
                 rb2.setTextSize(15);
                 rb3.setTextSize(15);
