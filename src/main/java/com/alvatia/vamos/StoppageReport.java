@@ -441,7 +441,7 @@ public class StoppageReport extends AppCompatActivity implements View.OnClickLis
             satellite.setTextSize(16);
             terrain.setTextSize(16);
             hybrid.setTextSize(16);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             normal.setTextSize(15);
             satellite.setTextSize(15);
             terrain.setTextSize(15);
