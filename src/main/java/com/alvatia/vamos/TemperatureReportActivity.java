@@ -669,7 +669,7 @@ public class TemperatureReportActivity extends FragmentActivity implements OnMap
             mapViewSatellite.setTextSize(16);
             mapViewTerrain.setTextSize(16);
             mapViewHybrid.setTextSize(16);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             mapViewNormal.setTextSize(15);
             mapViewSatellite.setTextSize(15);
             mapViewTerrain.setTextSize(15);
@@ -869,7 +869,7 @@ public class TemperatureReportActivity extends FragmentActivity implements OnMap
             id_to_date.setTextSize(17);
             id_from_time.setTextSize(17);
             id_to_time.setTextSize(17);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             id_from_date.setTextSize(16);
             id_to_date.setTextSize(16);
             id_from_time.setTextSize(16);
@@ -1346,7 +1346,7 @@ public class TemperatureReportActivity extends FragmentActivity implements OnMap
             mTxtCumulativeFuel.setTextSize(16);
             mTxtNoRecord.setTextSize(18);
             mHeadTitle.setTextSize(18);
-        } else if (width > 501 && width < 600) {
+        } else if (width >= 500 && width < 600) {
             mTxtVehicleNameValue.setTextSize(15);
             mTxtVehicleName.setTextSize(15);
             mTxtCumulativeFuelValue.setTextSize(15);
