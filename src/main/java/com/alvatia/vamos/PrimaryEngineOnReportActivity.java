@@ -782,19 +782,27 @@ public class PrimaryEngineOnReportActivity extends AppCompatActivity implements 
             TextView startTime  = (TextView) row.findViewById(mColResources[0]);
 if(primaryDto.getStartTime() >0) {
     startTime.setText(Const.getAcReportTime(primaryDto.getStartTime()));
+} else {
+    startTime.setText("");
 }
             TextView endTime  = (TextView) row.findViewById(mColResources[1]);
             if(primaryDto.getEndTime() >0) {
                 endTime.setText(Const.getAcReportTime(primaryDto.getEndTime()));
+            } else {
+                endTime.setText("");
             }
             TextView startStatus  = (TextView) row.findViewById(mColResources[2]);
             if(primaryDto.getStartStatus()!=null) {
                 startStatus.setText(primaryDto.getStartStatus());
+            } else {
+                startStatus.setText("");
             }
 
             TextView EndStatus  = (TextView) row.findViewById(mColResources[3]);
             if(primaryDto.getEndStatus()!=null) {
                 EndStatus.setText(primaryDto.getEndStatus());
+            } else {
+                EndStatus.setText("");
             }
 
             TextView mduratiion  = (TextView) row.findViewById(mColResources[4]);
@@ -820,10 +828,14 @@ if(primaryDto.getStartTime() >0) {
             TextView startAddress  = (TextView) row.findViewById(mColResources[5]);
             if(primaryDto.getStartingAddress()!=null) {
                 startAddress.setText(primaryDto.getStartingAddress());
+            } else {
+                startAddress.setText("");
             }
             TextView endAddress  = (TextView) row.findViewById(mColResources[6]);
             if(primaryDto.getEndAddress()!=null) {
                 endAddress.setText(primaryDto.getEndAddress());
+            } else {
+                endAddress.setText("");
             }
 
             TextView statGmap  = (TextView) row.findViewById(mColResources[7]);
