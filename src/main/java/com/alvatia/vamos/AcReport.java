@@ -1049,6 +1049,8 @@ public class AcReport extends AppCompatActivity implements View.OnClickListener 
 
                 txt_value1.setText(cons.getReport24HourTimefromserver(String.valueOf(acReport.getStartTime())));
 
+            } else {
+                txt_value1.setText("");
             }
             TextView txt_value2 = (TextView) row.findViewById(mColResources[1]);
 
@@ -1056,6 +1058,8 @@ public class AcReport extends AppCompatActivity implements View.OnClickListener 
 
                 txt_value2.setText(acReport.getStartStatus());
 
+            } else {
+                txt_value2.setText("");
             }
 
             TextView txt_value3 = (TextView) row.findViewById(mColResources[2]);
@@ -1074,6 +1078,8 @@ public class AcReport extends AppCompatActivity implements View.OnClickListener 
 
                 txt_value4.setText(acReport.getStartingAddress());
 
+            } else {
+                txt_value4.setText("");
             }
             TextView txt_value5 = (TextView) row.findViewById(mColResources[4]);
 
