@@ -5,6 +5,7 @@ import static com.alvatia.vamos.AppTestSupport.push;
 import static com.alvatia.vamos.AppTestSupport.settle;
 import static com.alvatia.vamos.AppTestSupport.vehicleList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +83,21 @@ public class NotificationInboxTest {
         inbox.findViewById(R.id.imgDelete).performClick();
         ((EditText) inbox.findViewById(R.id.search_edt)).setText("");
         assertEquals(List.of("TN02CD5678 Site Exit"), rows(inbox));
+    }
+
+    @Test
+    public void aReusedRowDropsTheIconOfItsLastMessage() throws Exception {
+        VehicleListNewActivity vehicles = vehicleList("alice", "alice123");
+        message("TN01AB1234 Ignition On", "13.06", "80.25");
+        message("TN01AB1234 Door Open", "13.08", "80.27");
+        vehicles.findViewById(R.id.layout_notification).performClick();
+        NotificationNewActivity inbox = next(NotificationNewActivity.class);
+        int unmatched = rows(inbox).indexOf("TN01AB1234 Door Open");
+        RecyclerView rv = list(inbox);
+        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(holder, 1 - unmatched);
+        rv.getAdapter().bindViewHolder(holder, unmatched);
+        assertNull(((ImageView) holder.itemView.findViewById(R.id.noti_type_image)).getDrawable());
     }
 
     @Test
