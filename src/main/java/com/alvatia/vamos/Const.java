@@ -343,7 +343,7 @@ public class Const {
         long one_hour = 1000 * 60 * 60;
         long one_minute = 1000 * 60;
         long one_second = 1000;
-        if (timeInMillis > one_day) {
+        if (timeInMillis >= one_day) {
             long days = 0;
 
             days = timeInMillis / one_day;
@@ -372,7 +372,7 @@ public class Const {
 
             timeInMillis = timeInMillis % one_minute;
         } else HMSTime.append("00:");
-        if (timeInMillis > one_second) {
+        if (timeInMillis >= one_second) {
             long seconds = 0;
             seconds = timeInMillis / one_second;
             if (seconds < 10) {
@@ -443,26 +443,26 @@ public class Const {
         String mSecValue = "0";
         int one_day = 1000 * 60 * 60 * 24;
 
-        if (millis > one_day) {
+        if (millis >= one_day) {
             mNoOfDays = String.valueOf(millis / one_day);
             Log.d("mNoOfDays", mNoOfDays + "");
             millis = millis % one_day;
         }
         int one_hour = 1000 * 60 * 60;
-        if (millis > one_hour) {
+        if (millis >= one_hour) {
             mHourValue = String.valueOf(millis / one_hour);
             Log.d("mHourValue", mHourValue + "");
             millis = millis % one_hour;
         }
         int one_minute = 1000 * 60;
-        if (millis > one_minute) {
+        if (millis >= one_minute) {
             mMinValue = String.valueOf(millis / one_minute);
             Log.d("mMinsValue", mMinValue + "");
 
             millis = millis % one_minute;
         }
         int one_second = 1000;
-        if (millis > one_second) {
+        if (millis >= one_second) {
             mSecValue = String.valueOf(millis / one_second);
             Log.d("mSecsValue", mSecValue + "");
 
