@@ -555,7 +555,7 @@ public class AcReportNewActivity extends AppCompatActivity implements View.OnCli
         // aTime3 holds the most recently set end time. The adapter uses it as the end point for
         // open intervals.
         if (!isFromTime) {
-            aTime3 = timeFormat.format(calendar.getTime());
+            aTime3 = new SimpleDateFormat("HH:mm:ss").format(calendar.getTime());
         }
         SimpleDateFormat tHH = new SimpleDateFormat("HH");
         SimpleDateFormat tmm = new SimpleDateFormat("mm");
@@ -1024,11 +1024,11 @@ public class AcReportNewActivity extends AppCompatActivity implements View.OnCli
                     d2 = timefrmat.parse(aTime3);
                     Date d1 = timefrmat.parse(currentTime);
                     if (d1.compareTo(d2) == 0) {
-                        String starttime1 = new SimpleDateFormat("hh:mm:ss ").format(new Date(mReportTabelData.getStartTime()));
+                        String starttime1 = new SimpleDateFormat("HH:mm:ss ").format(new Date(mReportTabelData.getStartTime()));
                         System.out.println(" start time " + starttime1);
                         mDuration = Const.getDifferentValue(currentTime, starttime1);
                     } else {
-                        String starttime1 = new SimpleDateFormat("hh:mm:ss ").format(new Date(mReportTabelData.getStartTime()));
+                        String starttime1 = new SimpleDateFormat("HH:mm:ss ").format(new Date(mReportTabelData.getStartTime()));
                         mDuration = Const.getDifferentValue(aTime3, starttime1);
                         System.out.println(" start time " + starttime1);
                     }
