@@ -51,4 +51,10 @@ public class MyBroadcastReceiverTest {
         alarm.destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringtone).getState());
     }
+
+    @Test
+    public void aPhoneWithoutARingtoneStillOpensTheAlarm() {
+        broadcast(new Intent().putExtra("vehiclename", "Truck 2"));
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+    }
 }

@@ -95,6 +95,24 @@ public class PushMessageTest {
     }
 
     @Test
+    public void aFuelAlarmWithoutATypeIsStillNotified() throws Exception {
+        vehicleList("alice", "alice123");
+        push("data", "{\"notify\":{\"subject\":\"TN01AB1234 Fuel Filled 40 ltrs\",\"fuelAlarm\":\"yes\"}}");
+        settle(300);
+        assertEquals("TN01AB1234 Fuel Filled 40 ltrs", posted().get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aPhoneWithoutARingtoneStillOpensTheFuelAlarm() throws Exception {
+        vehicleList("alice", "alice123");
+        push("data", notify("TN01AB1234 Fuel Filled 40 ltrs", "FUEL FILL", "yes"));
+        settle(300);
+        alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+        settle(200);
+        assertEquals("TN01AB1234 Fuel Filled 40 ltrs", text(next(ShowDialog.class), R.id.alarm_message));
+    }
+
+    @Test
     public void safetyParkingIsRaisedWithoutTheFuelFlag() throws Exception {
         vehicleList("alice", "alice123");
         push("data", notify("TN02CD5678 moved in safety parking", "SAFETY PARKING", "no"));
