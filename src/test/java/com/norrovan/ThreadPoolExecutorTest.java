@@ -33,4 +33,16 @@ public class ThreadPoolExecutorTest {
         assertNotSame(pool, ThreadPoolExecutor.getThreadPool());
         ThreadPoolExecutor.getThreadPool().shutdown();
     }
+
+    @Test
+    public void aTaskThatThrowsLeavesItsWorkerForTheNextTask() throws Exception {
+        ThreadPoolExecutor pool = ThreadPoolExecutor.getThreadPool(1);
+        CountDownLatch done = new CountDownLatch(1);
+        pool.execute(() -> {
+            throw new IllegalStateException("task failed");
+        });
+        pool.execute(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        pool.shutdown();
+    }
 }
