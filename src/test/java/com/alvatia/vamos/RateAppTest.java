@@ -89,4 +89,13 @@ public class RateAppTest {
         assertEquals("market://details?id=com.gpsvts", store.getDataString());
         assertNull(launch());
     }
+
+    @Test
+    public void ratingOnAPhoneWithoutAStoreEndsThePrompt() throws Exception {
+        launchedBefore(29, 31);
+        Dialog prompt = launch();
+        shadowOf(app).checkActivities(true);
+        prompt.findViewById(R.id.rate).performClick();
+        assertFalse(prompt.isShowing());
+    }
 }
