@@ -500,13 +500,13 @@ public class TankBasedReport extends AppCompatActivity implements View.OnClickLi
     }
 
     private void queryUserDB() {
-        mGroupList = Constant.mUserGroupList;
+        mGroupList = new ArrayList<>(Constant.mUserGroupList);
         setDropDownData();
     }
 
     private void setDropDownData() {
-        // mGroupList refers to Constant.mUserGroupList itself, so this placeholder is added to
-        // that shared list too.
+        // mGroupList is a copy of Constant.mUserGroupList, so this placeholder stays out of the
+        // shared list.
         if (mGroupList.size() <= 0) {
             mGroupList.add("Select");
         }
