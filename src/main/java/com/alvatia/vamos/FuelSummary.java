@@ -217,9 +217,9 @@ public class FuelSummary extends AppCompatActivity {
     }
 
     private void queryUserDB() {
-        // This is the same list object as Constant.mUserGroupList, so anything added below is
-        // added to that shared list as well.
-        mGroupList = Constant.mUserGroupList;
+        // This is a copy of Constant.mUserGroupList, so anything added below stays out of that
+        // shared list.
+        mGroupList = new ArrayList<>(Constant.mUserGroupList);
 
         setDropDownData();
     }
