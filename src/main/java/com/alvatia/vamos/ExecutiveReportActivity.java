@@ -500,7 +500,7 @@ public class ExecutiveReportActivity extends AppCompatActivity {
         dh.queryUserDB();
         mUserId = Constant.mDbUserId;
 
-        mGroupList = Constant.mUserGroupList;
+        mGroupList = new ArrayList<String>(Constant.mUserGroupList);
         setDropDownData();
     }
 
