@@ -198,21 +198,20 @@ public class ExecutiveReportNew extends AppCompatActivity {
     }
 
     /**
-     * Reads the user id and group list from Constant right after dh.queryUserDB(). mGroupList then
-     * refers to the same list object as Constant.mUserGroupList.
+     * Reads the user id and group list from Constant right after dh.queryUserDB(). mGroupList is a
+     * copy of Constant.mUserGroupList.
      */
     public void queryUserDB() {
         DaoHandler dh = new DaoHandler(getApplicationContext(), false);
         dh.queryUserDB();
         mUserId = Constant.mDbUserId;
-        mGroupList = Constant.mUserGroupList;
+        mGroupList = new ArrayList<>(Constant.mUserGroupList);
         setDropDownData();
 
     }
 
     public void setDropDownData() {
-        // With no groups, a single "Select" entry keeps the spinner non-empty. This also adds the
-        // entry to the list shared with Constant.
+        // With no groups, a single "Select" entry keeps the spinner non-empty.
         if (mGroupList.size() <= 0) {
             mGroupList.add("Select");
         }
