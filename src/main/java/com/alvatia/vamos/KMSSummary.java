@@ -429,15 +429,14 @@ public class KMSSummary extends AppCompatActivity {
     }
 
     /**
-     * Loads the user id and group list that DaoHandler leaves in Constant. mGroupList refers to
-     * Constant.mUserGroupList itself, so the "Select" placeholder is added to that shared list
-     * too.
+     * Loads the user id and group list that DaoHandler leaves in Constant. mGroupList is a copy
+     * of Constant.mUserGroupList, so the "Select" placeholder stays out of that shared list.
      */
     public void queryUserDB() {
         DaoHandler dh = new DaoHandler(getApplicationContext(), false);
         dh.queryUserDB();
         mUserId = Constant.mDbUserId;
-        mGroupList = Constant.mUserGroupList;
+        mGroupList = new ArrayList<>(Constant.mUserGroupList);
 
         setDropDownData();
     }
