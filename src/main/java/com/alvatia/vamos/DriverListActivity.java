@@ -291,8 +291,8 @@ public class DriverListActivity extends Activity {
 
 	public void setDropDownData() {
 
-		// mGroupList is the same object as Constant.mUserGroupList, so the placeholder is added
-		// there too.
+		// mGroupList is a copy of Constant.mUserGroupList, so the placeholder stays out of the
+		// shared list.
 		if (mGroupList.size() <= 0) {
 			mGroupList.add("Select");
 		}
@@ -339,7 +339,7 @@ public class DriverListActivity extends Activity {
 		dh.queryUserDB();
 
 		mUserId = Constant.mDbUserId;
-		mGroupList = Constant.mUserGroupList;
+		mGroupList = new ArrayList<String>(Constant.mUserGroupList);
 		setDropDownData();
 	}
 
