@@ -666,9 +666,9 @@ public class TollgateReport extends AppCompatActivity implements View.OnClickLis
         DaoHandler dh = new DaoHandler(getApplicationContext(), false);
         dh.queryUserDB();
         mUserId = Constant.mDbUserId;
-        // This assigns Constant's shared list itself, not a copy. The "Select" placeholder added
-        // in setDropDownData therefore goes into Constant.mUserGroupList too.
-        mGroupList = Constant.mUserGroupList;
+        // This assigns a copy of Constant's shared list, so the "Select" placeholder added in
+        // setDropDownData stays out of Constant.mUserGroupList.
+        mGroupList = new ArrayList<>(Constant.mUserGroupList);
         setDropDownData();
     }
 
