@@ -84,8 +84,8 @@ public class FuelFillReport extends FragmentActivity implements OnMapReadyCallba
 	String mStrUtcFromDate,mStrUtcToDate;
 	TableAdapter adapter;
 	ImageView changeView,mImgDataViewChange;
-	static LinearLayout mFuelDataMapLayout;
-	static ListView lv;
+	LinearLayout mFuelDataMapLayout;
+	ListView lv;
 	
 	
 	ConnectionDetector cd;
@@ -110,7 +110,7 @@ public class FuelFillReport extends FragmentActivity implements OnMapReadyCallba
 	LinearLayout mGoogleMapLayout;
 	MapView mapview ;	
 	private IMapController mapController;
-	private static GoogleMap map;
+	private GoogleMap map;
 	boolean isOsmEnabled = true;
 	boolean mIsFuelChartEnabled = false;
 	int mPopupStartCountNew = 1;
@@ -258,7 +258,7 @@ public class FuelFillReport extends FragmentActivity implements OnMapReadyCallba
 			relativeLayout.setVisibility(View.GONE);
 			SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
 		            .findFragmentById(R.id.fuel_fill_data_map);
-			// The Google map arrives asynchronously in onMapReady. Until then the static map field
+			// The Google map arrives asynchronously in onMapReady. Until then the map field
 			// is null.
 			mapFragment.getMapAsync(FuelFillReport.this);
 		}
