@@ -72,7 +72,7 @@ public class FuelSummary extends AppCompatActivity {
     String mStartTime, mEndTime;
     String mStartTimeValue, mEndTimeValue;
     String mEndDateValue, mStartTimeFuelReport, mEndTimeFuelReport;
-    static ListView lv;
+    ListView lv;
     TableAdapter adapter;
     TextView mTxtconsumption, mTxtfill, mTxttheft, mTxtdate;
 
@@ -89,7 +89,7 @@ public class FuelSummary extends AppCompatActivity {
 
     boolean isFromDate = false, isToDate = false;
     Toolbar mToolbar;
-    static LinearLayout mFuelDataMapLayout;
+    LinearLayout mFuelDataMapLayout;
     boolean isHeaderPresent = false;
     boolean mIsLineChartEnabled = false;
     String mStrUtcFromDate, mStrUtcToDate;
@@ -98,7 +98,7 @@ public class FuelSummary extends AppCompatActivity {
     ArrayList<Integer> xAxis;
     double mOdoEnd, mOdoStart, mTripDistance, mTotalMileage, mTotalFuelConsume, mTotalFuelFill;
     ImageView mImgMapViewClose;
-    private static GoogleMap map;
+    private GoogleMap map;
     static double mLatitude;
     static double mLongitude;
     boolean mIsMapPresent = false;
