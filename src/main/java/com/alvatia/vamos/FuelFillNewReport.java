@@ -106,15 +106,15 @@ public class FuelFillNewReport extends AppCompatActivity implements View.OnClick
     static final int DATE_DIALOG_ID = 2222;
     static final int TIME_DIALOG_ID = 1111;
     static Context mFuelContext;
-    static ConstraintLayout mFuelDataMapLayout;
+    ConstraintLayout mFuelDataMapLayout;
     static int width;
     static int height;
-    static RecyclerView lv;
+    RecyclerView lv;
     static String mStartDate, mEndDate;
     static Const cons;
     static double mLatitude, mLongitude;
     static float vehicle_zoom_level = 15.5f;
-    private static GoogleMap map;
+    private GoogleMap map;
     ImageView changeView;
     String intervalue, spinnervalue;
     Dialog marker_info_dialog;
@@ -1283,7 +1283,7 @@ public class FuelFillNewReport extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // map is static and is assigned only here; setupGoogleMap and the map-type dialog both use
+        // map is assigned only here; setupGoogleMap and the map-type dialog both use
         // it.
         map = googleMap;
         // The 150 px bottom padding moves the map controls and the camera center up.
