@@ -240,6 +240,14 @@ public class GroupReportsTest {
     }
 
     @Test
+    public void tankReportStopsItsProgressWhenTheDayHasNoRows() throws Exception {
+        vehicleList("alice", "alice123").findViewById(R.id.layout_tank_summry_report).performClick();
+        TankBasedReport report = next(TankBasedReport.class);
+        await(() -> report.findViewById(R.id.temperature_report_no_record_txt).isShown());
+        assertFalse(report.findViewById(R.id.progress).isShown());
+    }
+
+    @Test
     public void kmsSummaryListsTheGroupsDistancesAndFiltersThem() throws Exception {
         vehicleList("alice", "alice123").findViewById(R.id.layout_kms_summary).performClick();
         KMSSummary report = next(KMSSummary.class);
