@@ -684,6 +684,7 @@ public class AcReport extends AppCompatActivity implements View.OnClickListener 
             // results do not show while the new request runs.
             case R.id.btn_done:
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetEnabled = false;
                 if (cd.isConnectingToInternet()) {
                     mStoppageData.clear();
                     lv.setAdapter(null);
