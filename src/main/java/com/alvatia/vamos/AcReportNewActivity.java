@@ -338,7 +338,7 @@ public class AcReportNewActivity extends AppCompatActivity implements View.OnCli
             }
             case R.id.action_calendar: {
                 // bottomSheetEnabled records which state was last requested from the calendar
-                // item. Each tap flips between expanded and collapsed.
+                // item or Done. Each tap flips between expanded and collapsed.
                 if (!bottomSheetEnabled) {
                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
@@ -384,6 +384,7 @@ public class AcReportNewActivity extends AppCompatActivity implements View.OnCli
             }
             case R.id.btn_done: {
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetEnabled = false;
 
                 if (cd.isConnectingToInternet()) {
                     // Clears the old rows and detaches the adapter before refetching, so stale
