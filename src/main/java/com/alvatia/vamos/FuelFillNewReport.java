@@ -868,8 +868,8 @@ public class FuelFillNewReport extends AppCompatActivity implements View.OnClick
                 } else {
                     behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
-                // bottomSheetEnabled follows this menu toggle only; dragging the sheet does not
-                // change it.
+                // bottomSheetEnabled follows this menu toggle and Done only; dragging the sheet
+                // does not change it.
                 if (bottomSheetEnabled) {
                     bottomSheetEnabled = false;
                 } else {
@@ -936,6 +936,7 @@ public class FuelFillNewReport extends AppCompatActivity implements View.OnClick
             case R.id.btn_done:
                 Log.d("check", "");
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetEnabled = false;
                 if (cd.isConnectingToInternet()) {
                     if (showSensorTabs()) {
                         break;
