@@ -308,8 +308,8 @@ public class FuelSummary extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // bottomSheetEnabled changes only in this handler, so it records the state this
-                // button last asked for, not the sheet's actual state.
+                // bottomSheetEnabled changes only in this handler and on Done, so it records the
+                // state last asked for, not the sheet's actual state.
                 if (!bottomSheetEnabled) {
                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
@@ -336,6 +336,7 @@ public class FuelSummary extends AppCompatActivity {
                 // Done collapses the sheet and reloads the report with the current group and
                 // whatever date was last picked.
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetEnabled = false;
                 Log.d("mStartDateee", "" + mStartDate);
                 String url = Const.API_URL + "/mobile/getConsolidatedFuelReport?userId="
                         + Constant.SELECTED_USER_ID + "&groupName=" + mSelectedGroup + "&date=" + mStartDate;
