@@ -335,8 +335,8 @@ public class FuelSummaryNew extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // The flag only changes on this click. The sheet callbacks are empty, so dragging
-                // the sheet does not update it.
+                // The flag only changes on this click and on Done. The sheet callbacks are empty,
+                // so dragging the sheet does not update it.
                 if (!bottomSheetEnabled) {
                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
@@ -368,6 +368,7 @@ public class FuelSummaryNew extends AppCompatActivity {
             public void onClick(View v) {
 
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetEnabled = false;
                 Log.d("mStartDateee", "" + mStartDate);
                 if (cd.isConnectingToInternet()) {
                     callConsolidate();
