@@ -362,8 +362,8 @@ public class SecondaryEngineOnReportActivity extends AppCompatActivity implement
         int id = item.getItemId();
         switch (id) {
             case R.id.action_calendar:
-                // bottomSheetEnabled only follows taps on this item; the sheet callback does not
-                // update it.
+                // bottomSheetEnabled only follows taps on this item and Done; the sheet callback
+                // does not update it.
                 if (!bottomSheetEnabled) {
                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
@@ -413,6 +413,7 @@ public class SecondaryEngineOnReportActivity extends AppCompatActivity implement
                 break;
             case R.id.btn_done:
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetEnabled = false;
                 if (cd.isConnectingToInternet()) {
                     // Old rows and the adapter are cleared before the new request, so nothing
                     // stale shows while it runs.
