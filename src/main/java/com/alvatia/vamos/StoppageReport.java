@@ -745,6 +745,7 @@ public class StoppageReport extends AppCompatActivity implements View.OnClickLis
                 // The sheet is collapsed and the table emptied before the new request, so old rows
                 // are not shown while it runs.
                 behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetEnabled = false;
                 if (cd.isConnectingToInternet()) {
                     mStoppageData.clear();
                     lv.setAdapter(null);
