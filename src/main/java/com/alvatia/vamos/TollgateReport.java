@@ -920,6 +920,7 @@ public class TollgateReport extends AppCompatActivity implements View.OnClickLis
                 if (cd.isConnectingToInternet()) {
                     bottomlyt.setVisibility(View.GONE);
                     lv.setVisibility(View.VISIBLE);
+                    bottomSheetEnabled = false;
                     // A fresh adapter and a detached list mean the previous rows vanish while the
                     // new request runs. If it returns nothing, setTableLayoutData leaves the list
                     // detached, so no old rows come back.
