@@ -839,7 +839,7 @@ public class AddSitesActivity extends AppCompatActivity implements View.OnClickL
                     if (isPolylinePointsValid()) {
                         // Same request as add, plus type=update and the name the site had when it
                         // was loaded into the form.
-                        String mUrl = Const.API_URL + "mobile/saveSite?latLng=" + getLatLngList() + "&fcode=" + group[1] + "&orgId=" + mOrgType + "&siteName=" + mEdtSiteName.getText().toString().trim() + "&siteType=" + mSiteType + "&userId=" + Constant.SELECTED_USER_ID + "&type=update&siteNameOld=" + mSiteNameOld;
+                        String mUrl = Const.API_URL + "mobile/saveSite?latLng=" + getLatLngList() + "&fcode=" + group[1] + "&orgId=" + mOrgType + "&siteName=" + Uri.encode(mEdtSiteName.getText().toString().trim()) + "&siteType=" + mSiteType + "&userId=" + Constant.SELECTED_USER_ID + "&type=update&siteNameOld=" + Uri.encode(mSiteNameOld);
                         if (cd.isConnectingToInternet()) {
                             new addSite().execute(mUrl);
                         } else {
@@ -1064,7 +1064,7 @@ public class AddSitesActivity extends AppCompatActivity implements View.OnClickL
                 // request reads the name, organisation and type from the form as it is when this
                 // reply arrives.
                 if (result.equalsIgnoreCase("Success")) {
-                    String mUrl = Const.API_URL + "mobile/updateGeoFences?siteName=" + mEdtSiteName.getText().toString().trim() + "&fcode=" + group[1] + "&orgId=" + mOrgType + "&siteType=" + mSiteType + "&userId=" + Constant.SELECTED_USER_ID;
+                    String mUrl = Const.API_URL + "mobile/updateGeoFences?siteName=" + Uri.encode(mEdtSiteName.getText().toString().trim()) + "&fcode=" + group[1] + "&orgId=" + mOrgType + "&siteType=" + mSiteType + "&userId=" + Constant.SELECTED_USER_ID;
 
                     new updateSite().execute(mUrl);
                 } else {
