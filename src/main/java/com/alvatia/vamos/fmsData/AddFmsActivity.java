@@ -609,6 +609,7 @@ public class AddFmsActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddFmsActivity.this, "" + getResources().getString(R.string.failure_try_again), Toast.LENGTH_SHORT).show();
                 }
             }
         }
