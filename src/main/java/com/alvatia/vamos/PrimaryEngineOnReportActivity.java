@@ -615,15 +615,15 @@ public class PrimaryEngineOnReportActivity extends AppCompatActivity implements 
                                     // wins. An OFF with no ON before it gives a row with only end
                                     // fields. An ON after the last OFF is added after the loop
                                     // as a row with only start fields. Statuses
-                                    // other than ON or OFF are ignored.
-                                    if (getEngineDataItem.getIgnitionStatus().equalsIgnoreCase("ON")) {
+                                    // other than ON or OFF, and a missing one, are ignored.
+                                    if ("ON".equalsIgnoreCase(getEngineDataItem.getIgnitionStatus())) {
                                         getPrimaryEngineData.setStartingAddress(getEngineDataItem.getAddress());
                                         getPrimaryEngineData.setStartTime(getEngineDataItem.getDateTime());
                                         getPrimaryEngineData.setStartLatitude(getEngineDataItem.getLatitude());
                                         getPrimaryEngineData.setStartLongitude(getEngineDataItem.getLongitude());
                                         getPrimaryEngineData.setStartStatus(getEngineDataItem.getIgnitionStatus());
 
-                                    } else if (getEngineDataItem.getIgnitionStatus().equalsIgnoreCase("OFF")) {
+                                    } else if ("OFF".equalsIgnoreCase(getEngineDataItem.getIgnitionStatus())) {
                                         getPrimaryEngineData.setEndAddress(getEngineDataItem.getAddress());
                                         getPrimaryEngineData.setEndTime(getEngineDataItem.getDateTime());
                                         getPrimaryEngineData.setEndLatitude(getEngineDataItem.getLatitude());
