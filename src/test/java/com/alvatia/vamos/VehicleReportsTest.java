@@ -151,6 +151,27 @@ public class VehicleReportsTest {
     }
 
     @Test
+    public void primaryEngineReportKeepsTheSessionsThatTheRangeCuts() throws Exception {
+        PrimaryEngineOnReportActivity engine = open(1, "Loader 7", R.id.mapmenu_primary_engine, PrimaryEngineOnReportActivity.class);
+        engine.findViewById(R.id.txt_start_date_value).performClick();
+        pickDate(-1);
+        engine.findViewById(R.id.txt_start_time_value).performClick();
+        pickTime(9, 0);
+        engine.findViewById(R.id.txt_end_date_value).performClick();
+        pickDate(-1);
+        engine.findViewById(R.id.txt_end_time_value).performClick();
+        pickTime(14, 30);
+        engine.findViewById(R.id.btn_done).performClick();
+        settle(1500);
+        ListView list = engine.findViewById(R.id.tstoppage_report_listView1);
+        // the session on at the range's end, then the one on since before its start
+        assertEquals(2, rows(list));
+        assertEquals("ON", text(row(list, 0), R.id.engine_report_status_textView));
+        assertEquals("00:00:00", text(row(list, 1), R.id.engine_report_duration_textView));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.engine_report_gmap_textView).getVisibility());
+    }
+
+    @Test
     public void secondaryEngineReportPairsOnWithOff() throws Exception {
         SecondaryEngineOnReportActivity engine = open(0, "Truck 2", R.id.mapmenu_secondary_engine, SecondaryEngineOnReportActivity.class);
         submitFrom(engine, -1);
