@@ -92,8 +92,8 @@ public class AcReport extends AppCompatActivity implements View.OnClickListener 
     boolean isHeaderPresent = false;
     BottomSheetBehavior behavior;
 
-    static ListView lv;
-    static LinearLayout mAcReportDataMapLayout;
+    ListView lv;
+    LinearLayout mAcReportDataMapLayout;
     static int height, width;
     static Const cons;
     SimpleDateFormat dftime = new SimpleDateFormat("kk:mm");
