@@ -82,13 +82,13 @@ import org.osmdroid.views.overlay.infowindow.InfoWindow;
 
 public class AcReportNewActivity extends AppCompatActivity implements View.OnClickListener, OnMapReadyCallback {
 
-    private static GoogleMap map;
+    private GoogleMap map;
     /**
      * Static list shared with TableAdapter. onPostExecute replaces it on every response instead of
      * filling it in place.
      */
     private static ArrayList<AcReportDto> mAcReportData = new ArrayList<AcReportDto>();
-    static LinearLayout mAcReportDataMapLayout;
+    LinearLayout mAcReportDataMapLayout;
     BottomSheetBehavior behavior;
     TextView mTxtSelectedVehicle;
     ImageView changeView;
@@ -99,7 +99,7 @@ public class AcReportNewActivity extends AppCompatActivity implements View.OnCli
     /*Data Table*/
     TableAdapter adapter;
     private RecyclerView mRecyclerView;
-    static ListView lv;
+    ListView lv;
     TextView mTxtNoRecord;
 
     static float vehicle_zoom_level = 15.5f;
