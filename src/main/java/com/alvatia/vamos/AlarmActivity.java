@@ -83,7 +83,7 @@ public class AlarmActivity extends FragmentActivity implements OnMapReadyCallbac
      */
     private static List<AlarmReportDto> mTemperatureData = new ArrayList<AlarmReportDto>();
     static Context mFuelContext;
-    private static GoogleMap map;
+    private GoogleMap map;
     ImageView mImgChangeDate, mImgDataViewChange, mImgDataTableMapViewChange;
     String mStrFromDate, mStrToDate, mStrUtcFromDate, mStrUtcToDate, mStrFromTime, mStrToTime;
     TextView mHeadTitle, id_from_date, id_to_date, id_from_time, id_to_time, mTxtVehicleName, mTxtVehicleNameValue, mTxtCumulativeFuel, mTxtCumulativeFuelValue, mTxtNoRecord;
@@ -454,7 +454,7 @@ public class AlarmActivity extends FragmentActivity implements OnMapReadyCallbac
         mapview.invalidate();
     }
     /**
-     * Uses the static map set in onMapReady. It is only called when OSM is off, and clear()
+     * Uses the map set in onMapReady. It is only called when OSM is off, and clear()
      * removes the previous marker before the new one is added.
      */
     public void setupGoogleMap(final String mAddress) {
@@ -877,7 +877,7 @@ public class AlarmActivity extends FragmentActivity implements OnMapReadyCallbac
     }
 
     /**
-     * The map is kept in a static field for setupGoogleMap and the map-type dialog. Until this
+     * The map is kept in a field for setupGoogleMap and the map-type dialog. Until this
      * callback runs, map is null.
      */
     @Override
