@@ -152,7 +152,7 @@ public class PrimaryEngineOnReportActivity extends AppCompatActivity implements 
 
     static float vehicle_zoom_level = 15.5f;
     static double mLatitude = 0, mLongitude = 0;
-    private static GoogleMap map;
+    private GoogleMap map;
     private IMapController mapController;
 
     @Override
