@@ -84,7 +84,7 @@ import org.osmdroid.views.overlay.infowindow.InfoWindow;
  * a Google map.
  */
 public class SecondaryEngineOnReportActivity extends AppCompatActivity implements View.OnClickListener, OnMapReadyCallback {
-    static ListView lv;
+    ListView lv;
     static int height;
     static int width;
     Toolbar mToolbar;
@@ -101,8 +101,8 @@ public class SecondaryEngineOnReportActivity extends AppCompatActivity implement
      * onPostExecute and setData replace the reference rather than adding to it.
      */
     private static ArrayList<EngineReportDto> mPrimaryEngineReportData = new ArrayList<EngineReportDto>();
-    private static GoogleMap map;
-    static LinearLayout mAcReportDataMapLayout;
+    private GoogleMap map;
+    LinearLayout mAcReportDataMapLayout;
     /**
      * Coordinates of the row whose map link was tapped last. Both map setup methods read these.
      */
