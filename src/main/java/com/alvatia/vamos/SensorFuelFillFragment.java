@@ -88,10 +88,10 @@ import org.osmdroid.views.overlay.infowindow.InfoWindow;
  */
 public class SensorFuelFillFragment extends Fragment implements OnMapReadyCallback, View.OnClickListener, OnChartGestureListener, ShowMapInterface, OnChartValueSelectedListener {
     /**
-     * Static fields are shared by every instance of this fragment, so each new instance overwrites
-     * the previous one's values.
+     * The static fields below are shared by every instance of this fragment, so each new instance
+     * overwrites the previous one's values.
      */
-    static RecyclerView lv;
+    RecyclerView lv;
     ConnectionDetector cd;
     SensorFuelAdapter adapter;
     private List<FuelFillDto> mFuelFillData = new ArrayList<>();
@@ -109,7 +109,7 @@ public class SensorFuelFillFragment extends Fragment implements OnMapReadyCallba
     static double mLongitude;
     SupportMapFragment mapFragment;
     static Context mFuelContext;
-    private static GoogleMap map;
+    private GoogleMap map;
     TextView mTxtLabelDrop;
     SharedPreferences sp;
     boolean isOsmEnabled = true;
@@ -120,7 +120,7 @@ public class SensorFuelFillFragment extends Fragment implements OnMapReadyCallba
     LinearLayout mChartLayout;
     private ConstraintLayout mGoogleMapLayout;
     String mSELECTED_MAP_TYPE = "Normal";
-    static ConstraintLayout mFuelDataMapLayout;
+    ConstraintLayout mFuelDataMapLayout;
     static Const cons;
     LinearLayoutCompat list_layout;
     static float vehicle_zoom_level = 15.5f;
@@ -249,8 +249,8 @@ public class SensorFuelFillFragment extends Fragment implements OnMapReadyCallba
                 changeViewIcon.setVisibility(View.VISIBLE);
                 mGoogleMapLayout.setVisibility(View.VISIBLE);
                 relativeLayout.setVisibility(View.GONE);
-                // The Google map arrives asynchronously in onMapReady; until then the static map
-                // field is not set by this instance.
+                // The Google map arrives asynchronously in onMapReady; until then the map
+                // field is null.
                 mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.temperature_data_map);
                 mapFragment.getMapAsync(this);
                 mTxtNoRecord = view.findViewById(R.id.report_no_record_txt);
