@@ -119,12 +119,12 @@ public class StoppageReport extends AppCompatActivity implements View.OnClickLis
     boolean isMapPresent = false;
     ImageView changeViewIcon, mImgMapViewClose;
     LinearLayout mGoogleMapLayout;
-    static LinearLayout mStoppageReportDataMapLayout;
+    LinearLayout mStoppageReportDataMapLayout;
     /**
-     * Static, and set only in onMapReady. In OSM mode it stays unset, and the map-type icon that
+     * Set only in onMapReady. In OSM mode it stays unset, and the map-type icon that
      * leads to opptionPopUp is hidden.
      */
-    private static GoogleMap map;
+    private GoogleMap map;
     static float vehicle_zoom_level = 15.5f;
     static double mLatitude = 0, mLongitude = 0;
     String mSELECTED_MAP_TYPE = "Normal";
@@ -139,7 +139,7 @@ public class StoppageReport extends AppCompatActivity implements View.OnClickLis
     TextView mTxtSelectedVehicle, mTxtNoRecord;
     boolean isOsmEnabled = true;
     MapView mapview;
-    static ListView lv;
+    ListView lv;
     private IMapController mapController;
     TableAdapter adapter;
     int mPopupStartCountNew = 1;
