@@ -77,7 +77,7 @@ import org.osmdroid.views.overlay.infowindow.InfoWindow;
 @SuppressLint("NewApi")
 public class TemperatureReportActivity extends FragmentActivity implements OnMapReadyCallback {
 
-    static ListView lv;
+    ListView lv;
     static Const cons;
     SharedPreferences sp;
     CommonPreference cp;
@@ -100,14 +100,14 @@ public class TemperatureReportActivity extends FragmentActivity implements OnMap
     TableAdapter adapter;
     static Context mFuelContext;
 
-    static LinearLayout mFuelDataMapLayout;
+    LinearLayout mFuelDataMapLayout;
     boolean mIsBarChartEnabled = false;
     String mTotalFuelValue = null;
     boolean mIsMapPresent = false;
     static double mLatitude = 0.0, mLongitude = 0.0;
     static float vehicle_zoom_level = Float.valueOf(15.5f);
     FrameLayout mMapContainer;
-    private static GoogleMap map;
+    private GoogleMap map;
     String mSELECTED_MAP_TYPE = "Normal";
     LinearLayout mGoogleMapLayout;
 
