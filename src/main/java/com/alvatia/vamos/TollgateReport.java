@@ -83,12 +83,12 @@ public class TollgateReport extends AppCompatActivity implements View.OnClickLis
     private static final int SERIES_NR = 2;
     static Const cons;
     static int width, height;
-    static ListView lv;
+    ListView lv;
     static boolean isOsmEnabled = true;
-    static MapView mapview;
-    static LinearLayout mFuelDataMapLayout;
+    MapView mapview;
+    LinearLayout mFuelDataMapLayout;
     static float vehicle_zoom_level = 15.5f;
-    private static GoogleMap map;
+    private GoogleMap map;
     ImageView mBackArrow;
     ImageView changeViewIcon;
     LinearLayout mGoogleMapLayout;

@@ -169,7 +169,7 @@ public class GroupReportsTest {
         ListView rows = report.findViewById(R.id.executive_report_listView1);
         rows.getChildAt(2).findViewById(R.id.gmap_count_textView).performClick();
         assertTrue(report.findViewById(R.id.temperature_data_map_view_layout).isShown());
-        GoogleMap map = ReflectionHelpers.getStaticField(TollgateReport.class, "map");
+        GoogleMap map = ReflectionHelpers.getField(report, "map");
         assertEquals(new LatLng(13.0570, 80.1600), map.getMarkers().get(0).getPosition());
 
         report.findViewById(R.id.executive_report_change_date).performClick();
