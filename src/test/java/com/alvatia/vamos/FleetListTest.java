@@ -3,12 +3,15 @@ package com.alvatia.vamos;
 import static com.alvatia.vamos.AppTestSupport.backendWith;
 import static com.alvatia.vamos.AppTestSupport.next;
 import static com.alvatia.vamos.AppTestSupport.settle;
+import static com.alvatia.vamos.AppTestSupport.signIn;
 import static com.alvatia.vamos.AppTestSupport.vehicleList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -166,5 +169,13 @@ public class FleetListTest {
         VehicleListNewActivity list = vehicleList("bob", "bob456");
         assertEquals(View.GONE, list.binding.homeMenu.layoutFuelSummryReport.getVisibility());
         assertEquals(View.GONE, list.binding.homeMenu.layoutTankSummryReport.getVisibility());
+    }
+
+    @Test
+    public void withLocationAllowedTheListAsksForNotifications() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        signIn("alice", "alice123");
+        VehicleListNewActivity list = next(VehicleListNewActivity.class);
+        assertTrue(Arrays.asList(shadowOf(list).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.POST_NOTIFICATIONS));
     }
 }
