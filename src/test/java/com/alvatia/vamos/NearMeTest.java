@@ -10,8 +10,10 @@ import static com.alvatia.vamos.VehicleMapTest.googleMap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
@@ -30,6 +32,7 @@ import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Polygon;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,5 +107,20 @@ public class NearMeTest {
         assertEquals(new LatLng(13.0640, 80.2450), you.getPosition());
         assertEquals("You are 0.9 km away", you.getTitle());
         assertEquals(new LatLng(13.0640, 80.2450), map.getPolylines().get(map.getPolylines().size() - 1).getPoints().get(0));
+    }
+
+    @Test
+    public void approximateLocationAloneFindsThePhone() throws Exception {
+        fix(PHONE.getLatitude(), PHONE.getLongitude());
+        VehicleListNewActivity list = vehicleList("alice", "alice123");
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        list.findViewById(R.id.lay_near_by).performClick();
+        UserLocationNearVehicleList near = next(UserLocationNearVehicleList.class);
+        // the user allows approximate location only
+        ShadowActivity.PermissionsRequest asked = shadowOf(near).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        near.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("Your location: 13.06040, 80.24960", ((TextView) near.findViewById(R.id.selected_vehicle_text)).getText().toString());
     }
 }
