@@ -144,6 +144,7 @@ public class HistoryNewActivity extends AppCompatActivity {
 
     private class getVehicleHistory extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
+        Exception mError;
 
         @Override
         protected void onPreExecute() {
@@ -159,6 +160,7 @@ public class HistoryNewActivity extends AppCompatActivity {
                 return fetchHistory(mFromTime, mToTime, getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                mError = e;
                 return null;
             }
         }
@@ -166,6 +168,10 @@ public class HistoryNewActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
+            if (mError != null) {
+                mTxtInfo.setText(R.string.oops_error);
+                return;
+            }
             List<double[]> positions = new ArrayList<>();
             try {
                 if (result != null && result.length() > 0) {
