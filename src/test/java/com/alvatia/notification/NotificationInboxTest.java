@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** T17: the inbox of stored push messages, from the side menu and from a posted notification. */
+/** The inbox of stored push messages, from the side menu and from a posted notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInboxTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubs.backend.TrackingReceiver;
 
-/** T43 the service the vehicle list starts (again once location is allowed) and T46 its TCP client: the phone's fixes are stored, sent to port 9965 of the backend host, deleted once sent, kept while that server is down. */
+/** The service the vehicle list starts (again once location is allowed) and its TCP client: the phone's fixes are stored, sent to port 9965 of the backend host, deleted once sent, kept while that server is down. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** T45: the safety-parking receiver, reached through its manifest entry, raises the alarm for the vehicle the broadcast names. */
+/** The safety-parking receiver, reached through its manifest entry, raises the alarm for the vehicle the broadcast names. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBroadcastReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** T18: a push message is stored for the signed-in user, notified, raises the fuel or safety alarm; passwordUpdate signs out. */
+/** A push message is stored for the signed-in user, notified, raises the fuel or safety alarm; passwordUpdate signs out. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
     private final Application app = RuntimeEnvironment.getApplication();

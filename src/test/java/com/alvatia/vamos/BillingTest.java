@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
-/** T24 billing: the side menu's billing row, the pending invoices, paying, the gateway's answer. */
+/** Billing: the side menu's billing row, the pending invoices, paying, the gateway's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** T23 change password: its checks, the backend keeping the new password, signing out and in again. */
+/** Change password: its checks, the backend keeping the new password, signing out and in again. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

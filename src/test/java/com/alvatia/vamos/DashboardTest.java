@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** T4: with the DashBoard first screen the list opens on the pie of its counters; close shows the list. */
+/** With the DashBoard first screen the list opens on the pie of its counters; close shows the list. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

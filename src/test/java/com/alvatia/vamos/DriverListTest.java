@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** T16 drivers: the group's vehicles with driver name and mobile, group change, search by driver or vehicle name. */
+/** Drivers: the group's vehicles with driver name and mobile, group change, search by driver or vehicle name. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverListTest {
 

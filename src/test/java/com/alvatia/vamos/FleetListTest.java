@@ -40,7 +40,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import stubs.backend.FleetBackend;
 
-/** T3 the fleet list of a group, T6 opening a vehicle, T26 the report restrictions. */
+/** The fleet list of a group, opening a vehicle, the report restrictions. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetListTest {
     private final Application app = RuntimeEnvironment.getApplication();

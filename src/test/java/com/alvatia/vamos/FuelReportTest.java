@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * T34 fuel report: the raw fuel rows and totals of a range as a table or a chart; the fill and drop totals open
+ * Fuel report: the raw fuel rows and totals of a range as a table or a chart; the fill and drop totals open
  * the fuel fills (FuelFillReport) and fuel drops (FuelTheftReportActivity); a vehicle with two fuel sensors gets a
  * tab per sensor (SensorFuelFillFragment).
  */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** T14 geofences list and T15 geofence report, from the vehicle list's side menu. */
+/** Geofences list and geofence report, from the vehicle list's side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GeoFencesTest {
 

@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** T28 executive, T29 tollgate, T30 fuel summary, T32 tank, T33 kms summary: the side menu's group reports, and the older copies. */
+/** Executive, tollgate, fuel summary, tank, kms summary: the side menu's group reports, and the older copies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupReportsTest {

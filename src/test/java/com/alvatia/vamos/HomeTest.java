@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** T5: the side menu's Home shows the group's vehicles on the (OSM) map. */
+/** The side menu's Home shows the group's vehicles on the (OSM) map. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** T8 live tracking: the marker follows the vehicle as the server's position of it changes (OSM and the Google stand-in). */
+/** Live tracking: the marker follows the vehicle as the server's position of it changes (OSM and the Google stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTrackingTest {
     // Truck 2 where the fleet list shows it, and its next positions, as the server's data file lists them

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** T12 vehicles near me: the phone's fix, the vehicles within the distance, the NearBy map in user mode following new fixes. */
+/** Vehicles near me: the phone's fix, the vehicles within the distance, the NearBy map in user mode following new fixes. */
 @RunWith(RobolectricTestRunner.class)
 public class NearMeTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** T10 vehicles near a vehicle (a distance, the nearest vehicles, the NearBy map on OSM and the Google stand-in), T11 vehicle info. */
+/** Vehicles near a vehicle (a distance, the nearest vehicles, the NearBy map on OSM and the Google stand-in), vehicle info. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyVehiclesTest {
     static final double[] TRUCK_1 = {13.0827, 80.2707};

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** T19: the notification types from Settings: the user's ticks loaded, changed and saved; nothing ticked is refused. */
+/** The notification types from Settings: the user's ticks loaded, changed and saved; nothing ticked is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFilterTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** T44: the rate prompt at launch, after 30 launches and 30 days, on the screen the splash opens; Later starts the count again, Rate now opens the store page. */
+/** The rate prompt at launch, after 30 launches and 30 days, on the screen the splash opens; Later starts the count again, Rate now opens the store page. */
 @RunWith(RobolectricTestRunner.class)
 public class RateAppTest {
     private final Application app = RuntimeEnvironment.getApplication();

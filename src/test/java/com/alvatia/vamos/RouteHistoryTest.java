@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** T9 route history: the line follows the vehicle's positions of the range (today so far), OSM and the Google stand-in. */
+/** Route history: the line follows the vehicle's positions of the range (today so far), OSM and the Google stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteHistoryTest {
     // Van 3's positions in the data file from today's midnight, Egmore to Nungambakkam, one a minute

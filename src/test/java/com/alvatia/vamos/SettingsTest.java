@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import stubs.backend.FleetBackend;
 
-/** T20: each value the settings write changes what the app does next. */
+/** Each value the settings write changes what the app does next. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Locale locale = Locale.getDefault();

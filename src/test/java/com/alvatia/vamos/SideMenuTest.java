@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** T21 support, T22 privacy policy, T27 app version: side-menu entries of the vehicle list. */
+/** Support, privacy policy, app version: side-menu entries of the vehicle list. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** T13 sites: the user's sites from viewSite; add one drawn on the map, update one (long press), delete one (confirmed). */
+/** Sites: the user's sites from viewSite; add one drawn on the map, update one (long press), delete one (confirmed). */
 @RunWith(RobolectricTestRunner.class)
 public class SitesTest {
 

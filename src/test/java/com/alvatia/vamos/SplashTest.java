@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** T1: the splash waits out the (failing) update check and its timer, then routes by the sign-in state. */
+/** The splash waits out the (failing) update check and its timer, then routes by the sign-in state. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

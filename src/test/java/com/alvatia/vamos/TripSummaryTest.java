@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** T31 trip summary: the trips of the range, newest first; a row opens the route history of that trip (T9). */
+/** Trip summary: the trips of the range, newest first; a row opens the route history of that trip. */
 @RunWith(RobolectricTestRunner.class)
 public class TripSummaryTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 
-/** T7 the vehicle on a map (OSM and the Google stand-in): marker, info dialog, refresh, another vehicle, map type. */
+/** The vehicle on a map (OSM and the Google stand-in): marker, info dialog, refresh, another vehicle, map type. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleMapTest {
     static final double[] TRUCK_2 = {13.0500, 80.2121}, VAN_3 = {13.0674, 80.2376};

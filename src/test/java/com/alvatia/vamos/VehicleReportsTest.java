@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * T35 AC reports (AcReportNewActivity, AcReport), T36 alarms, T37 primary and T38 secondary engine, T39 stoppages,
- * T40 temperature, T41 camera images: each opened from the vehicle's menu, over the range the user picks.
+ * AC reports (AcReportNewActivity, AcReport), alarms, primary and secondary engine, stoppages,
+ * temperature, camera images: each opened from the vehicle's menu, over the range the user picks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleReportsTest {

@@ -17,7 +17,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * L3: the SDK facade reaching the camera (the device stand-in, stubs/cameras.txt).
+ * The SDK facade reaching the camera (the device stand-in, stubs/cameras.txt).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlueCallerTest {

@@ -45,7 +45,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
- * The camera demo's jobs C1-C5, from CameraActivity, against the device stand-in (stubs/cameras.txt).
+ * The camera demo's jobs, from CameraActivity, against the device stand-in (stubs/cameras.txt).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraDemoTest {

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** T42: a vehicle's documents (FMS) from its menu: the list, add and edit, delete, reminders, services. */
+/** A vehicle's documents (FMS) from its menu: the list, add and edit, delete, reminders, services. */
 @RunWith(RobolectricTestRunner.class)
 public class FmsTest {
 
