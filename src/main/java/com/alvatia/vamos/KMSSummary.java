@@ -45,6 +45,7 @@ import com.alvatia.utils.Constant;
 import com.alvatia.utils.DaoHandler;
 import com.alvatia.utils.TypefaceUtil;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -323,7 +324,7 @@ public class KMSSummary extends AppCompatActivity {
 
                 Const constclass = new Const();
                 // The full group entry, including any part after ':', goes into groupId.
-                responseStr = constclass.sendGet(Const.API_URL + "mobile/getKmsSummary?userId=" + mUserId + "&groupId=" + mSelectedGroup, 30000);
+                responseStr = constclass.sendGet(Const.API_URL + "mobile/getKmsSummary?userId=" + mUserId + "&groupId=" + URLEncoder.encode(mSelectedGroup, "UTF-8"), 30000);
 
             } catch (Exception e) {
 
