@@ -265,15 +265,15 @@ public class ExecutiveReportNew extends AppCompatActivity {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel only hides the dialog, so the committed dates stay unchanged.
-                marker_info_dialog.hide();
+                // Cancel only dismisses the dialog, so the committed dates stay unchanged.
+                marker_info_dialog.dismiss();
             }
         });
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cd.isConnectingToInternet()) {
-                    marker_info_dialog.hide();
+                    marker_info_dialog.dismiss();
                     // Old results are cleared and the list detached before the new range is read
                     // and requested.
                     eadapter = null;
