@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.SQLException;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -120,7 +121,7 @@ public class DriverListActivity extends Activity {
 					if (mSelectedGroup.equalsIgnoreCase("Select")) {
 						mUrl = Const.API_URL + "mobile/getVehicleLocations?userId=" + mUserId + "&macid=0&appid=0";
 					} else {
-						mUrl = Const.API_URL + "mobile/getVehicleLocations?userId=" + mUserId + "&group=" + mSelectedGroup + "&macid=0&appid=0";
+						mUrl = Const.API_URL + "mobile/getVehicleLocations?userId=" + mUserId + "&group=" + Uri.encode(mSelectedGroup) + "&macid=0&appid=0";
 					}
 
 					Constant.SELECTED_GROUP = mSelectedGroup;
