@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -199,7 +200,7 @@ public class FuelSummary extends AppCompatActivity {
                 saveSelectedGroup(mGroupSpinnerList.get(pos));
 
                 String url = Const.API_URL + "/mobile/getConsolidatedFuelReport?userId="
-                        + Constant.SELECTED_USER_ID + "&groupName=" + mSelectedGroup + "&date=" + mStartDate;
+                        + Constant.SELECTED_USER_ID + "&groupName=" + Uri.encode(mSelectedGroup) + "&date=" + mStartDate;
 
                 if (cd.isConnectingToInternet()) {
                     new getFuelSummaryData().execute(url);
@@ -339,7 +340,7 @@ public class FuelSummary extends AppCompatActivity {
                 bottomSheetEnabled = false;
                 Log.d("mStartDateee", "" + mStartDate);
                 String url = Const.API_URL + "/mobile/getConsolidatedFuelReport?userId="
-                        + Constant.SELECTED_USER_ID + "&groupName=" + mSelectedGroup + "&date=" + mStartDate;
+                        + Constant.SELECTED_USER_ID + "&groupName=" + Uri.encode(mSelectedGroup) + "&date=" + mStartDate;
 
                 if (cd.isConnectingToInternet()) {
                     new getFuelSummaryData().execute(url);
