@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -1080,7 +1081,7 @@ public class MapViewActivity extends FragmentActivity implements GoogleMap.OnInf
             try {
                 // Uses the static Constant.SELECTED_USER_ID and Constant.SELECTED_GROUP, not
                 // mSelectedUserID or mSelectedGroupId. macid and appid are sent as fixed values.
-                String httpURL = Const.API_URL + "mobile/getVehicleLocations?userId=" + Constant.SELECTED_USER_ID + "&group=" + Constant.SELECTED_GROUP + "&macid=00000&appid=00000";
+                String httpURL = Const.API_URL + "mobile/getVehicleLocations?userId=" + Constant.SELECTED_USER_ID + "&group=" + Uri.encode(Constant.SELECTED_GROUP) + "&macid=00000&appid=00000";
                 HttpConfig httpConfig = new HttpConfig();
                 response = httpConfig.httpGet(httpURL, MapViewActivity.this.getApplicationContext());
             } catch (Exception e) {
