@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -365,7 +366,7 @@ public class NearByVehicleListActivity extends Activity {
                         + "&vehicleId="
                         + Constant.SELECTED_VEHICLE_ID
                         + "&groupId="
-                        + Constant.SELECTED_GROUP;
+                        + Uri.encode(Constant.SELECTED_GROUP);
                 // The second argument passed to sendGet is 30 * 1000. Any exception leaves result
                 // null.
                 result = new Const().sendGet(url, 30 * 1000);
