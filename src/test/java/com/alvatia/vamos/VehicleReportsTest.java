@@ -106,6 +106,15 @@ public class VehicleReportsTest {
         assertTrue(text(first, R.id.ac_report_datetime_textView).endsWith("08:05:00"));
         assertTrue(text(first, R.id.ac_report_end_datetime_textView).endsWith("08:35:00"));
         assertEquals("00:30:00", text(first, R.id.ac_report_duration_textView));
+
+        // today's period is still open: a reused row shows no end, and its end link opens no map
+        submitDays(ac, 0, 0);
+        ListView list = ac.findViewById(R.id.tstoppage_report_listView1);
+        View open = list.getAdapter().getView(list.getHeaderViewsCount(), first, list);
+        assertTrue(text(open, R.id.ac_report_datetime_textView).endsWith("07:30:00"));
+        assertEquals("", text(open, R.id.ac_report_end_datetime_textView));
+        open.findViewById(R.id.ac_report_end_gmap_textView).performClick();
+        assertTrue(shown(ac, R.id.tstoppage_report_listView1));
     }
 
     @Test
@@ -132,6 +141,17 @@ public class VehicleReportsTest {
         assertEquals(3, rows(list));
         alarms.findViewById(R.id.temperature_report_view_Back).performClick();
         next(MapMenuActivity.class);
+    }
+
+    @Test
+    public void alarmReportOpenedAgainShowsEachAlarmOnce() throws Exception {
+        AlarmActivity alarms = open(0, "Truck 2", R.id.mapmenu_alarm_report, AlarmActivity.class);
+        int count = rows(alarms.findViewById(R.id.temperature_report_listView1));
+        alarms.findViewById(R.id.temperature_report_view_Back).performClick();
+        next(MapMenuActivity.class).findViewById(R.id.mapmenu_alarm_report).performClick();
+        AlarmActivity again = next(AlarmActivity.class);
+        settle(1500);
+        assertEquals(count, rows(again.findViewById(R.id.temperature_report_listView1)));
     }
 
     @Test
