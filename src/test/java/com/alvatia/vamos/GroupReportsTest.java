@@ -171,6 +171,9 @@ public class GroupReportsTest {
         assertTrue(report.findViewById(R.id.temperature_data_map_view_layout).isShown());
         GoogleMap map = ReflectionHelpers.getField(report, "map");
         assertEquals(new LatLng(13.0570, 80.1600), map.getMarkers().get(0).getPosition());
+        report.findViewById(R.id.temperature_data_map_ViewIcon).performClick();
+        assertFalse(report.findViewById(R.id.temperature_data_map_view_layout).isShown());
+        assertTrue(rows.isShown());
 
         report.findViewById(R.id.executive_report_change_date).performClick();
         report.findViewById(R.id.executive_report_change_date).performClick();
