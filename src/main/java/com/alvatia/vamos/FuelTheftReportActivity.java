@@ -121,7 +121,7 @@ public class FuelTheftReportActivity  extends AppCompatActivity implements View.
     SimpleDateFormat timeForma;
     TableAdapter adapter;
     ListView lv;
-    ImageView $ChangeView;
+    ImageView changeView;
     LinearLayout mAcReportDataMapLayout;
     LinearLayout mGoogleMapLayout;
     boolean isMapPresent = false;
@@ -285,8 +285,8 @@ public class FuelTheftReportActivity  extends AppCompatActivity implements View.
     private void init() {
         mAcReportDataMapLayout = findViewById(R.id.temperature_data_map_view_layout);
         mAcReportDataMapLayout.setVisibility(View.GONE);
-        $ChangeView = findViewById(R.id.temperature_data_map_ViewIcon);
-        $ChangeView.setOnClickListener(this);
+        changeView = findViewById(R.id.temperature_data_map_ViewIcon);
+        changeView.setOnClickListener(this);
 
         mRecyclerView = findViewById(R.id.card_recycler_view);
         mRecyclerView.setHasFixedSize(true);
@@ -324,7 +324,7 @@ public class FuelTheftReportActivity  extends AppCompatActivity implements View.
         RelativeLayout relativelayout_for_maps = (RelativeLayout)
                 findViewById(R.id.map_view_relativelayout);
         if (isOsmEnabled) {
-            $ChangeView.setVisibility(View.GONE);
+            changeView.setVisibility(View.GONE);
             mGoogleMapLayout.setVisibility(View.GONE);
             relativelayout_for_maps.setVisibility(View.VISIBLE);
             mapview = new MapView(this);
@@ -343,7 +343,7 @@ public class FuelTheftReportActivity  extends AppCompatActivity implements View.
             mapview.invalidate();
             mapview.getOverlays().add(Constant.getTilesOverlay(getApplicationContext()));
         } else {
-            $ChangeView.setVisibility(View.VISIBLE);
+            changeView.setVisibility(View.VISIBLE);
             mGoogleMapLayout.setVisibility(View.VISIBLE);
             relativelayout_for_maps.setVisibility(View.GONE);
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
