@@ -391,10 +391,10 @@ public class ExecutiveReportNew extends AppCompatActivity {
                     Log.d("res", "sucess " + response.body());
                     if (response.isSuccessful()) {
                         Log.d("res", "sucess1 " + mData.size());
-                        // The body may be null. A non-successful or empty result leaves the list
-                        // unchanged; only onFailure hides it.
-                        mData = response.body();
-                        if (mData != null && mData.size() > 0) {
+                        // The body may be null, which counts as empty. A non-successful or empty
+                        // result leaves the list unchanged; only onFailure hides it.
+                        mData = response.body() != null ? response.body() : new ArrayList<>();
+                        if (mData.size() > 0) {
                             // first entry marks the header row, one more entry per data item
                             List<Boolean> Items1 = new ArrayList<>();
                             Items1.add(true);
@@ -410,6 +410,7 @@ public class ExecutiveReportNew extends AppCompatActivity {
                             eadapter = new ExecutiveHeaderAdapter(mData, MyApplication.getContext(), Items1);
 
                             lv.setAdapter(eadapter);
+                            lv.setVisibility(View.VISIBLE);
 
                             eadapter.notifyDataSetChanged();
 
@@ -423,7 +424,7 @@ public class ExecutiveReportNew extends AppCompatActivity {
                 public void onFailure(Call<ArrayList<ExecutiveDataPojo>> call, Throwable t) {
                     Log.d("res", "fail " + t.getMessage());
                     mProgressDialog.dismiss();
-                    // Nothing in this class sets the list visible again after this.
+                    // A later result sets the list visible again.
                     lv.setVisibility(View.GONE);
                 }
             });

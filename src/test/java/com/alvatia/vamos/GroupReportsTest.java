@@ -13,6 +13,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -144,6 +148,31 @@ public class GroupReportsTest {
         report.findViewById(R.id.navigation_icon).performClick();
         next(VehicleListNewActivity.class);
         assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void executiveReportShowsTheListAgainAfterAnEmptyAndAFailedAnswer() throws Exception {
+        vehicleList("alice", "alice123").findViewById(R.id.layout_executive_report).performClick();
+        ExecutiveReportNew report = next(ExecutiveReportNew.class);
+        awaitShown(report, "Truck 2");
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(report);
+        String backend = sp.getString("ip_adds", "");
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", x -> { x.sendResponseHeaders(200, 4); x.getResponseBody().write("null".getBytes()); x.close(); });
+        empty.start();
+        sp.edit().putString("ip_adds", "http://127.0.0.1:" + empty.getAddress().getPort() + "/").commit();
+        for (int i = 0; i < 3; i++) {
+            if (i == 1) empty.stop(0);
+            if (i == 2) sp.edit().putString("ip_adds", backend).commit();
+            report.findViewById(R.id.imgDynamic).performClick();
+            Dialog dates = ShadowDialog.getLatestDialog();
+            ((TextView) dates.findViewById(R.id.id_popup_trip_summ_from_date)).setText(day(-7));
+            ((TextView) dates.findViewById(R.id.id_popup_trip_summ_to_date)).setText(day(0));
+            dates.findViewById(R.id.id_popup_trip_summ_selection_done).performClick();
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        awaitShown(report, "Truck 2");
+        assertTrue(report.findViewById(R.id.executive_report_listView1).isShown());
     }
 
     @Test
