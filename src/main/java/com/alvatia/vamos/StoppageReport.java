@@ -460,10 +460,12 @@ public class StoppageReport extends AppCompatActivity implements View.OnClickLis
     }
 
     public void setupGoogleMap() {
-        // Clearing removes the previous stop's marker, so only the tapped row is marked.
-        if (map != null) {
-            map.clear();
+        // Before onMapReady there is no map to mark. Clearing removes the previous stop's marker,
+        // so only the tapped row is marked.
+        if (map == null) {
+            return;
         }
+        map.clear();
         LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View marker = layoutInflater.inflate(R.layout.custommarker, null);
         ImageView image = (ImageView) marker.findViewById(R.id.id_custom_marker_icon);

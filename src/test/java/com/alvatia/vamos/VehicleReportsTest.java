@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,8 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * AC reports (AcReportNewActivity, AcReport), alarms, primary and secondary engine, stoppages,
@@ -214,6 +217,17 @@ public class VehicleReportsTest {
         assertEquals("01:15:00", text(row(list, 1), R.id.stoppage_duration_textView));
         stops.onBackPressed();
         next(MapMenuActivity.class);
+    }
+
+    @Test
+    public void stoppageMapLinkTappedBeforeTheGoogleMapIsReadyOpensTheMapPane() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("enabled_map", "Google").commit();
+        StoppageReport stops = open(0, "Truck 2", R.id.mapmenu_stoppage, StoppageReport.class);
+        stops.findViewById(R.id.img_calendar).performClick();
+        submitFrom(stops, -1);
+        ReflectionHelpers.setField(stops, "map", null);
+        row(stops.findViewById(R.id.tstoppage_report_listView1), 0).findViewById(R.id.stoppage_gmap_textView).performClick();
+        assertTrue(shown(stops, R.id.temperature_data_map_view_layout));
     }
 
     @Test
