@@ -1337,9 +1337,10 @@ public class AcReportNewActivity extends AppCompatActivity implements View.OnCli
      * Earlier markers are cleared first.
      */
     public void setupGoogleMap(final String mAddressValue) {
-        if (map != null) {
-            map.clear();
+        if (map == null) {
+            return;
         }
+        map.clear();
         final LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         final View markerView = inflater.inflate(R.layout.custommarker, null);
 

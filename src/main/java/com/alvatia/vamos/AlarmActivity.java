@@ -458,9 +458,10 @@ public class AlarmActivity extends FragmentActivity implements OnMapReadyCallbac
      * removes the previous marker before the new one is added.
      */
     public void setupGoogleMap(final String mAddress) {
-        if (map != null) {
-            map.clear();
+        if (map == null) {
+            return;
         }
+        map.clear();
         LayoutInflater inflater = (LayoutInflater) mFuelContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View vanIconView = inflater.inflate(R.layout.custommarker, null);
         final ImageView ivInfoIcon = (ImageView) vanIconView.findViewById(R.id.id_custom_marker_icon);

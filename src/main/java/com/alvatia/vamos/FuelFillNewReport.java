@@ -1821,9 +1821,10 @@ public class FuelFillNewReport extends AppCompatActivity implements View.OnClick
      */
     public void setupGoogleMap() {
         // Removes the previous row's marker before adding the new one.
-        if (map != null) {
-            map.clear();
+        if (map == null) {
+            return;
         }
+        map.clear();
         LayoutInflater mInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mCustomMarkerView = mInflater.inflate(R.layout.custommarker, null);
         ImageView mMarkerImageView = (ImageView) mCustomMarkerView.findViewById(R.id.id_custom_marker_icon);

@@ -1404,13 +1404,14 @@ if(primaryDto.getStartTime() >0) {
     }
 
     /**
-     * map is dereferenced without a check below, so this may only run after onMapReady has set it.
+     * Before onMapReady has set map there is nothing to mark, and it returns.
      * The previous marker is cleared so that only one marker shows.
      */
     public void setupGoogleMap(final String addressValue) {
-        if (map != null) {
-            map.clear();
+        if (map == null) {
+            return;
         }
+        map.clear();
         LayoutInflater inflaterw = (LayoutInflater) getApplicationContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         View marker = inflaterw.inflate(R.layout.custommarker, null);

@@ -781,12 +781,13 @@ public class SecondaryEngineOnReportActivity extends AppCompatActivity implement
 
     /**
      * Replaces any previous marker with one at the stored coordinates and opens its info window.
-     * It needs onMapReady to have set map before a row's map link is tapped.
+     * Before onMapReady has set map it does nothing.
      */
     public void setupGoogleMap(final String addressValue) {
-        if (map != null) {
-            map.clear();
+        if (map == null) {
+            return;
         }
+        map.clear();
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customMarkerView = inflater.inflate(R.layout.custommarker, null);
         ImageView imgMarker = customMarkerView.findViewById(R.id.id_custom_marker_icon);

@@ -689,10 +689,10 @@ public class TemperatureReportActivity extends FragmentActivity implements OnMap
 
     public void setupGoogleMap(final String mAddress) {
 
-        if (map != null) {
-            map.clear();
-
+        if (map == null) {
+            return;
         }
+        map.clear();
 
 
         LayoutInflater inflater = (LayoutInflater) mFuelContext
