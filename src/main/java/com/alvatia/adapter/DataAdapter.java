@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,7 +31,13 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ImageViewHolde
 
     private static final ExecutorService imageExecutor = Executors.newFixedThreadPool(3);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Map<String, Bitmap> imageCache = new HashMap<>();
+    /** Decoded images, up to an eighth of the app's memory; the least recently shown go first. */
+    private final LruCache<String, Bitmap> imageCache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+        @Override
+        protected int sizeOf(String url, Bitmap bitmap) {
+            return bitmap.getByteCount();
+        }
+    };
     private List<CameraReportDto> mCameraReportList;
     private Context context;
 
@@ -57,8 +62,9 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ImageViewHolde
     private void loadImage(final String url, final ImageView imageView) {
         imageView.setTag(url);
         synchronized (imageCache) {
-            imageView.setImageBitmap(imageCache.get(url));
-            if (url == null || imageCache.containsKey(url)) {
+            Bitmap cached = url == null ? null : imageCache.get(url);
+            imageView.setImageBitmap(cached);
+            if (url == null || cached != null) {
                 return;
             }
         }
@@ -70,7 +76,9 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ImageViewHolde
                     @Override
                     public void run() {
                         synchronized (imageCache) {
-                            imageCache.put(url, bitmap);
+                            if (bitmap != null) {
+                                imageCache.put(url, bitmap);
+                            }
                         }
                         if (url.equals(imageView.getTag())) {
                             imageView.setImageBitmap(bitmap);
