@@ -180,7 +180,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Log.d("TAG", "onClick: update");
-                    if (binding.currentPwd.getText().toString().trim() != null && binding.currentPwd.getText().length() > 0 && binding.currentPwd.getText().toString().equals(passsword)) {
+                    if (binding.currentPwd.getText().toString().trim() != null && binding.currentPwd.getText().length() > 0 && Const.passwordHash(strUserName, binding.currentPwd.getText().toString()).equals(passsword)) {
                         if (binding.newPwd.getText().toString().trim() != null && binding.newPwd.getText().length() > 5) {
                             if (binding.cnfmPwd.getText().toString().trim() != null && binding.cnfmPwd.getText().length() > 5 && binding.cnfmPwd.getText().toString().equals(binding.newPwd.getText().toString())) {
                                 if (!binding.currentPwd.getText().toString().equals(binding.newPwd.getText().toString())) {
@@ -217,7 +217,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                                                         if (response.body() != null && response.body().getResponse() != null && response.body().getResponse().equalsIgnoreCase("Success")) {
                                                             Toast.makeText(ChangePasswordActivity.this, "" + response.body().getResponse(), Toast.LENGTH_SHORT).show();
                                                             SharedPreferences.Editor preferencesEditor = sp.edit();
-                                                            preferencesEditor.putString("password", binding.newPwd.getText().toString());
+                                                            preferencesEditor.putString("password", Const.passwordHash(strUserName, binding.newPwd.getText().toString()));
                                                             preferencesEditor.commit();
                                                             fromLogin = true;
                                                             onBackPressed();

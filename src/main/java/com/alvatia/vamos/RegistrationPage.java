@@ -75,7 +75,7 @@ public class RegistrationPage extends AppCompatActivity {
             userId = params[0];
             password = params[1];
             try {
-                return new HttpConfig().httpGet(Const.API_URL + "mobile/login?userId=" + URLEncoder.encode(userId, "UTF-8")
+                return new HttpConfig().httpPost(Const.API_URL + "mobile/login", "userId=" + URLEncoder.encode(userId, "UTF-8")
                         + "&password=" + URLEncoder.encode(password, "UTF-8"), getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -107,7 +107,7 @@ public class RegistrationPage extends AppCompatActivity {
                 editor.putBoolean("login_status", true);
                 editor.putBoolean("is_logged_in", true);
                 editor.putString("user_name", signedInId);
-                editor.putString("password", password);
+                editor.putString("password", Const.passwordHash(signedInId, password));
                 editor.commit();
                 Constant.is_logged_in = true;
                 String firstActivity = sp.getString("first_activity", "Vehicle");

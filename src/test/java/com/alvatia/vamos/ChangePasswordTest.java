@@ -46,6 +46,8 @@ public class ChangePasswordTest {
         settle(1000);
         RegistrationPage signIn = next(RegistrationPage.class);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("login_status", true));
+        assertFalse("the new password is not kept as typed",
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("password", "").contains("newpass1"));
         ((EditText) signIn.findViewById(R.id.edt_user_id)).setText("alice");
         ((EditText) signIn.findViewById(R.id.edt_password)).setText("alice123");
         signIn.findViewById(R.id.btn_sign_in).performClick();

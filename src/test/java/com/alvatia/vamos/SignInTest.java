@@ -14,14 +14,22 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 
 import com.alvatia.model.DataBaseHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Sign in and sign out. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +47,28 @@ public class SignInTest {
         next(VehicleListNewActivity.class);
         assertTrue(sp.getBoolean("login_status", false));
         assertEquals("alice", sp.getString("user_name", ""));
-        assertEquals("alice123", sp.getString("password", ""));
+        assertFalse("the password is not kept as typed", sp.getString("password", "").contains("alice123"));
         try (Cursor c = users()) {
             assertTrue(c.moveToFirst());
             assertEquals("alice", c.getString(0));
             assertEquals("[\"NORTH:ACME\",\"SOUTH:ACME\"]", c.getString(1));
         }
+    }
+
+    @Test
+    public void thePasswordIsPostedAndNotPutInTheAddress() throws Exception {
+        List<String> seen = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> { seen.add(x.getRequestURI() + " " + new String(x.getRequestBody().readAllBytes())); x.sendResponseHeaders(404, -1); x.close(); });
+        server.start();
+        sp.edit().putString("ip_adds", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        RegistrationPage page = Robolectric.buildActivity(RegistrationPage.class).setup().get();
+        ((EditText) page.findViewById(R.id.edt_user_id)).setText("alice");
+        ((EditText) page.findViewById(R.id.edt_password)).setText("alice123");
+        page.findViewById(R.id.btn_sign_in).performClick();
+        settle(1500);
+        server.stop(0);
+        assertEquals(Arrays.asList("/mobile/login userId=alice&password=alice123"), seen);
     }
 
     @Test
