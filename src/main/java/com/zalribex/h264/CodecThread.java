@@ -96,13 +96,16 @@ public class CodecThread extends Thread {
                 switch (msg.what) {
                     case MSG_DECODE: {
                         int input = 0;
+                        // Read once: reSetDecoder may null the field meanwhile, and a released
+                        // decoder takes no input and gives no output.
+                        Decoder decoder = mDecoder;
                         synchronized (mDecEncLock) {
                             if (mDecodeBuffers_dirty != null && null != mDecodeBuffers_clean) {
                                 Iterator<PreviewBufferInfo> it = mDecodeBuffers_dirty.iterator();
                                 while (it.hasNext()) {
                                     PreviewBufferInfo frame = it.next();
-                                    if (null != mDecoder) {
-                                        input = mDecoder.input(frame.buffer, frame.size, frame.timestamp);
+                                    if (null != decoder) {
+                                        input = decoder.input(frame.buffer, frame.size, frame.timestamp);
                                     }
                                     // A frame the decoder refuses stays at the head of the dirty
                                     // queue and is retried on the next tick. Only accepted frames
@@ -120,12 +123,12 @@ public class CodecThread extends Thread {
                         int[] width = new int[1];
                         int[] height = new int[1];
                         int[] yuvTpye = new int[1];
-                        // Output is drained until output returns non-zero. Each call allocates a
-                        // fresh 3 MB array.
-                        while (input == 0) {
-                            if (null != mDecoder) {
+                        // Output is drained until output returns non-zero or there is no decoder.
+                        // Each call allocates a fresh 3 MB array.
+                        while (input == 0 && null != decoder) {
+                            if (null != decoder) {
                                 byte[] frame = new byte[1024 * 1024 * 3];
-                                int ret = mDecoder.output(frame, offset, timestamp, width, height, yuvTpye);
+                                int ret = decoder.output(frame, offset, timestamp, width, height, yuvTpye);
                                 if (0 == ret) {
                                     DrawerYuvData(frame, offset[0], width[0], height[0], yuvTpye[0]);
                                 }

@@ -21,7 +21,9 @@ import com.renretia.camManager.CameraBean;
 import com.renretia.camManager.CameraManager;
 import com.renretia.camManager.db.CameraDao;
 import com.renretia.camManager.db.DatabaseHelper;
+import com.zalribex.h264.CodecThread;
 import com.zendenia.config_ap.APConfigActivity;
+import com.zendenia.libs.Device;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,6 +45,7 @@ import java.io.FileWriter;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -178,6 +182,37 @@ public class CameraDemoTest {
         assertEquals("[0, 0, 0, 1, 103]", Arrays.toString(head));
         assertTrue(played[0] > 8000 && played[1] != 0);
         controller.pause().stop().destroy();
+    }
+
+    /** Writes the stand-in's first frames to a codec thread; the last one stays buffered. */
+    private static void writeFrames(CodecThread codec, int count) {
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in)));
+        for (int i = 0; i < count; i++) {
+            byte[] frame = ReflectionHelpers.callStaticMethod(Device.class, "videoFrame", ClassParameter.from(int.class, i));
+            codec.writeDate(frame, frame.length);
+        }
+    }
+
+    /** Stops the codec thread from another thread, so that a stop that never ends fails the test. */
+    private static void stopWithin(CodecThread codec, long ms) throws InterruptedException {
+        Thread stopper = new Thread(codec::stopCodecThread);
+        stopper.start();
+        stopper.join(ms);
+        codec.join(ms);
+        assertFalse(codec.isAlive());
+    }
+
+    @Test
+    public void c2_aCodecThreadWhoseDecoderWasResetStops() throws Exception {
+        CodecThread codec = new CodecThread();
+        AtomicInteger drawn = new AtomicInteger();
+        codec.SetStreamCallBack((frmData, b_frmData, w, h) -> drawn.incrementAndGet());
+        codec.start();
+        writeFrames(codec, 2);
+        waitFor(() -> drawn.get() > 0);
+        codec.reSetDecoder();
+        pass(100);
+        stopWithin(codec, 2000);
     }
 
     @Test
