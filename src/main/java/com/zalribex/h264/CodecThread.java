@@ -161,6 +161,12 @@ public class CodecThread extends Thread {
                 }
             }
         };
+        synchronized (mDecEncLock) {
+            // A decoder started before the handler existed could not post the first decode message.
+            if (checkDeCodeAlive() && !codecHandler.hasMessages(MSG_DECODE)) {
+                codecHandler.sendEmptyMessage(MSG_DECODE);
+            }
+        }
         Looper.loop();
     }
 

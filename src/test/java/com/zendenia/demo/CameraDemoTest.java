@@ -216,6 +216,17 @@ public class CameraDemoTest {
     }
 
     @Test
+    public void c2_framesWrittenBeforeTheCodecThreadRunsAreDecoded() throws Exception {
+        CodecThread codec = new CodecThread();
+        AtomicInteger drawn = new AtomicInteger();
+        codec.SetStreamCallBack((frmData, b_frmData, w, h) -> drawn.incrementAndGet());
+        writeFrames(codec, 2);
+        codec.start();
+        waitFor(() -> drawn.get() > 0);
+        stopWithin(codec, 2000);
+    }
+
+    @Test
     public void c3_wifiSetupJoinsACameraHotspotAndConnectsTheCamera() throws Exception {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
