@@ -23,7 +23,7 @@ public class CodecThread extends Thread {
     private Queue<PreviewBufferInfo> mDecodeBuffers_clean;
     private Queue<PreviewBufferInfo> mDecodeBuffers_dirty;
     private Decoder mDecoder;
-    private Handler codecHandler;
+    private volatile Handler codecHandler;
     private final int MSG_DECODE = 1;
     private final int MSG_RESET = 2;
     private int PREVIEW_POOL_CAPACITY = 5;
@@ -377,9 +377,20 @@ public class CodecThread extends Thread {
     }
 
     public void stopCodecThread() {
-        // The looper quits first so no handler message runs after the decoder and queues are
-        // released.
-        releaseCodecThread();
+        // The looper is quit from its own thread, after the message in progress, and this thread
+        // is joined before the decoder and queues are released, so no handler message runs during
+        // or after the release. A thread just started is first waited for to create the handler.
+        while (null == codecHandler && isAlive()) {
+            Thread.yield();
+        }
+        if (null != codecHandler) {
+            codecHandler.post(this::releaseCodecThread);
+        }
+        try {
+            join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         releseDecoder();
         releaseQueue();
     }

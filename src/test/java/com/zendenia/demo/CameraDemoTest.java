@@ -227,6 +227,25 @@ public class CameraDemoTest {
     }
 
     @Test
+    public void c2_stoppingTheCodecThreadWaitsForThePictureBeingDrawn() throws Exception {
+        CodecThread codec = new CodecThread();
+        AtomicInteger drawn = new AtomicInteger();
+        codec.SetStreamCallBack((frmData, b_frmData, w, h) -> {
+            drawn.incrementAndGet();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        codec.start();
+        writeFrames(codec, 2);
+        waitFor(() -> drawn.get() > 0);
+        codec.stopCodecThread();
+        assertFalse(codec.isAlive());
+    }
+
+    @Test
     public void c3_wifiSetupJoinsACameraHotspotAndConnectsTheCamera() throws Exception {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
