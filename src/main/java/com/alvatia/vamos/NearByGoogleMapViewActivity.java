@@ -613,8 +613,9 @@ public class NearByGoogleMapViewActivity extends FragmentActivity implements OnI
     }
 
     private void stopLocationUpdate() {
-        // The client exists only once tracking has been started, so before that this does nothing.
-        if (mGoogleApiClient != null)
+        // The client exists only once tracking has been started and takes updates only once
+        // connected, so before that this does nothing.
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected())
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
     }
 

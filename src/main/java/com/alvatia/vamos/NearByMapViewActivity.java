@@ -660,9 +660,9 @@ public class NearByMapViewActivity extends FragmentActivity implements View.OnCl
     }
 
     private void stopLocationUpdate() {
-        // The client exists only after tracking has started, so there is nothing to remove before
-        // that.
-        if (mGoogleApiClient != null) {
+        // The client exists only after tracking has started and takes updates only once connected,
+        // so there is nothing to remove before that.
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         }
     }

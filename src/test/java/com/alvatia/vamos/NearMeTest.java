@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -30,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Polygon;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -73,6 +76,11 @@ public class NearMeTest {
         assertEquals(Arrays.asList("Van 3", "Truck 1", "Truck 2"), names(near.mNearestVehicleList));
         ListView rows = near.lv;
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+    }
+
+    /** The map the row opened, with its lifecycle at hand. */
+    private <T extends Activity> ActivityController<T> opened(Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     @Test
@@ -122,5 +130,23 @@ public class NearMeTest {
         near.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals("Your location: 13.06040, 80.24960", ((TextView) near.findViewById(R.id.selected_vehicle_text)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheOsmMapWhileTheClientConnects() throws Exception {
+        nearestOnTheMap("OSM");
+        ActivityController<NearByMapViewActivity> screen = opened(NearByMapViewActivity.class);
+        screen.get().findViewById(R.id.btn_start_tracking).performClick();
+        // home at once, before the client has connected
+        screen.pause().stop();
+    }
+
+    @Test
+    public void leavingTheGoogleMapWhileTheClientConnects() throws Exception {
+        nearestOnTheMap("Google");
+        ActivityController<NearByGoogleMapViewActivity> screen = opened(NearByGoogleMapViewActivity.class);
+        screen.get().findViewById(R.id.btn_start_tracking).performClick();
+        // home at once, before the client has connected
+        screen.pause().stop();
     }
 }

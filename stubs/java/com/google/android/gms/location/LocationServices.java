@@ -43,9 +43,10 @@ public final class LocationServices {
 
         @Override
         public PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+            LocationManager manager = locationManager(client);
             android.location.LocationListener forward = registered.remove(listener);
             if (forward != null) {
-                locationManager(client).removeUpdates(forward);
+                manager.removeUpdates(forward);
             }
             return delivered(new Status(CommonStatusCodes.SUCCESS));
         }
