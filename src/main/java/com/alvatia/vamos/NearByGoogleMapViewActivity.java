@@ -1008,12 +1008,14 @@ public class NearByGoogleMapViewActivity extends FragmentActivity implements OnI
     protected void onPause() {
         super.onPause();
         stopLocationUpdate();
-        finish();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        // Tracking that is on gets back the updates onPause and onStop removed.
+        if (isTrackingStarted && mGoogleApiClient != null && mGoogleApiClient.isConnected())
+            startLocationUpdate();
     }
 
     @Override

@@ -1092,15 +1092,15 @@ public class NearByMapViewActivity extends FragmentActivity implements View.OnCl
     protected void onPause() {
         super.onPause();
         stopLocationUpdate();
-        // The activity finishes whenever it is paused, so it is never resumed with old tracking
-        // state.
-        finish();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-
+        // Tracking that is on gets back the updates onPause and onStop removed.
+        if (isTrackingStarted && mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            startLocationUpdate();
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import static com.alvatia.vamos.NearbyVehiclesTest.names;
 import static com.alvatia.vamos.NearbyVehiclesTest.overlays;
 import static com.alvatia.vamos.VehicleMapTest.googleMap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -83,6 +84,16 @@ public class NearMeTest {
         return Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup();
     }
 
+    /** Taps Start tracking with the phone's location off, so the location dialog comes over the map. */
+    private void startTrackingWithLocationOff(ActivityController<? extends Activity> screen) throws InterruptedException {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        screen.get().findViewById(R.id.btn_start_tracking).performClick();
+        settle(500);
+        assertEquals(100, shadowOf(screen.get()).getLastIntentSenderRequest().requestCode);
+        screen.pause().stop();
+        assertFalse(screen.get().isFinishing());
+    }
+
     @Test
     public void osmMapFollowsThePhone() throws Exception {
         nearestOnTheMap("OSM");
@@ -130,6 +141,32 @@ public class NearMeTest {
         near.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals("Your location: 13.06040, 80.24960", ((TextView) near.findViewById(R.id.selected_vehicle_text)).getText().toString());
+    }
+
+    @Test
+    public void osmTrackingStartsOnceTheDialogTurnsLocationOn() throws Exception {
+        nearestOnTheMap("OSM");
+        ActivityController<NearByMapViewActivity> screen = opened(NearByMapViewActivity.class);
+        startTrackingWithLocationOff(screen);
+        screen.get().onActivityResult(100, Activity.RESULT_OK, null);
+        screen.restart().resume();
+        fix(13.0640, 80.2450);
+        List<Marker> markers = overlays(screen.get().mapview.getOverlays(), Marker.class);
+        assertEquals(new GeoPoint(13.0640, 80.2450), markers.get(markers.size() - 1).getPosition());
+    }
+
+    @Test
+    public void googleTrackingGoesOnAfterTheDialogAndAfterHome() throws Exception {
+        nearestOnTheMap("Google");
+        ActivityController<NearByGoogleMapViewActivity> screen = opened(NearByGoogleMapViewActivity.class);
+        GoogleMap map = googleMap(screen.get(), R.id.nearby_mapView_layout_map);
+        startTrackingWithLocationOff(screen);
+        screen.get().onActivityResult(100, Activity.RESULT_OK, null);
+        screen.restart().resume();
+        // home and back again
+        screen.pause().stop().restart().resume();
+        fix(13.0640, 80.2450);
+        assertEquals(new LatLng(13.0640, 80.2450), map.getMarkers().get(map.getMarkers().size() - 1).getPosition());
     }
 
     @Test
