@@ -153,6 +153,8 @@ public class SensorFuelFillFragment extends Fragment implements OnMapReadyCallba
     String mStartDate, mStartTimeFuelReport, mEndDate, mEndTimeFuelReport;
     long from, to;
     String interval;
+    getKmsSummaryData mKmsSummaryTask;
+    getfuelmachinery mFuelMachineryTask;
 
     @Nullable
     @Override
@@ -167,12 +169,31 @@ public class SensorFuelFillFragment extends Fragment implements OnMapReadyCallba
             init(view);
 
             // load the raw fuel data and the fuel summary
-            new getKmsSummaryData().execute();
-            new getfuelmachinery().execute();
+            mKmsSummaryTask = new getKmsSummaryData();
+            mKmsSummaryTask.execute();
+            mFuelMachineryTask = new getfuelmachinery();
+            mFuelMachineryTask.execute();
         } catch (Exception e) {
             Log.d("try", "error " + e.getMessage());
         }
         return view;
+    }
+
+    /**
+     * Cancels the loads of a page that is left and closes their dialogs; a cancelled task skips
+     * onPostExecute, which needs this fragment attached. onCreateView starts them again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mKmsSummaryTask != null) {
+            mKmsSummaryTask.cancel(true);
+            mKmsSummaryTask.progressDialog.dismiss();
+        }
+        if (mFuelMachineryTask != null) {
+            mFuelMachineryTask.cancel(true);
+            mFuelMachineryTask.progressDialog.dismiss();
+        }
     }
 
     private void init(View view) {

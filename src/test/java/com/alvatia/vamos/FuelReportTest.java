@@ -110,6 +110,18 @@ public class FuelReportTest {
         assertEquals("10 L", text(report.getSupportFragmentManager().findFragmentById(R.id.sensor_fragment_container).getView(), R.id.txt_total_fuel_consume));
     }
 
+    @Test
+    public void leavingASensorPageWhileItLoadsKeepsTheNextPageShown() throws Exception {
+        FuelFillNewReport report = fuelReportOfYesterday("Tanker 6");
+        TabLayout tabs = report.findViewById(R.id.sensor_tabs);
+        tabs.getTabAt(1).select();
+        report.getSupportFragmentManager().executePendingTransactions();
+        tabs.getTabAt(0).select();
+        report.getSupportFragmentManager().executePendingTransactions();
+        settle(1500);
+        assertEquals(1 + 5, sensorRows(report).getAdapter().getItemCount());
+    }
+
     static RecyclerView sensorRows(FuelFillNewReport report) {
         return report.getSupportFragmentManager().findFragmentById(R.id.sensor_fragment_container).getView().findViewById(R.id.tstoppage_report_listView1);
     }
