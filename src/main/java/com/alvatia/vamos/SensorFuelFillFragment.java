@@ -128,6 +128,12 @@ public class SensorFuelFillFragment extends Fragment implements OnMapReadyCallba
     double myvlue;
 
     String post;
+
+    // The system re-creates the fragment through this constructor after rotation or process
+    // death; onCreate then reads the values from the arguments.
+    public SensorFuelFillFragment() {
+    }
+
     public SensorFuelFillFragment(String postion, Boolean chart, String mStartDate, String mStartTime, String mEndDate, String mEndTime, long from, long to, String interval) {
 
         Log.d("fuelreport", "pos " + postion + " chart " + chart + " from " + from + " to " + to + " interval " + interval);
@@ -139,15 +145,34 @@ public class SensorFuelFillFragment extends Fragment implements OnMapReadyCallba
         }else {
             post = "1";
         }
-        mIsLineChartEnabled = chart;
-        this.from = from;
-        this.to = to;
-        this.interval = interval;
-        this.mStartDate = mStartDate;
-        this.mStartTimeFuelReport = mStartTime;
-        this.mEndDate = mEndDate;
-        this.mEndTimeFuelReport = mEndTime;
+        // The values go into the arguments, which the system keeps when it re-creates the fragment.
+        Bundle args = new Bundle();
+        args.putString("sensor", post);
+        args.putBoolean("chart", chart);
+        args.putLong("from", from);
+        args.putLong("to", to);
+        args.putString("interval", interval);
+        args.putString("start_date", mStartDate);
+        args.putString("start_time", mStartTime);
+        args.putString("end_date", mEndDate);
+        args.putString("end_time", mEndTime);
+        setArguments(args);
 
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        post = args.getString("sensor");
+        mIsLineChartEnabled = args.getBoolean("chart");
+        from = args.getLong("from");
+        to = args.getLong("to");
+        interval = args.getString("interval");
+        mStartDate = args.getString("start_date");
+        mStartTimeFuelReport = args.getString("start_time");
+        mEndDate = args.getString("end_date");
+        mEndTimeFuelReport = args.getString("end_time");
     }
 
     String mStartDate, mStartTimeFuelReport, mEndDate, mEndTimeFuelReport;

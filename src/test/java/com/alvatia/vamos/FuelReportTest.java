@@ -6,6 +6,7 @@ import static com.alvatia.vamos.AppTestSupport.pickTime;
 import static com.alvatia.vamos.AppTestSupport.settle;
 import static com.alvatia.vamos.AppTestSupport.vehicleMenu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Fuel report: the raw fuel rows and totals of a range as a table or a chart; the fill and drop totals open
@@ -120,6 +124,17 @@ public class FuelReportTest {
         report.getSupportFragmentManager().executePendingTransactions();
         settle(1500);
         assertEquals(1 + 5, sensorRows(report).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSensorPageComesBackWhenTheScreenIsRecreated() throws Exception {
+        vehicleMenu(1, "Tanker 6").findViewById(R.id.mapmenu_fuel_report).performClick();
+        ActivityController<FuelFillNewReport> screen = Robolectric.buildActivity(FuelFillNewReport.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        settle(1000);
+        screen.recreate();
+        settle(1000);
+        assertNotNull(sensorRows(screen.get()));
     }
 
     static RecyclerView sensorRows(FuelFillNewReport report) {
