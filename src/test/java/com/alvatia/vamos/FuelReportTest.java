@@ -10,10 +10,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -124,6 +126,21 @@ public class FuelReportTest {
         report.getSupportFragmentManager().executePendingTransactions();
         settle(1500);
         assertEquals(1 + 5, sensorRows(report).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void twoSensorPagesLoadingTogetherKeepTheirOwnLists() throws Exception {
+        FuelFillNewReport report = fuelReportOfYesterday("Tanker 6");
+        FragmentManager fm = report.getSupportFragmentManager();
+        Bundle sensor1 = fm.findFragmentById(R.id.sensor_fragment_container).getArguments(), sensor2 = new Bundle(sensor1);
+        sensor2.putString("sensor", "2");
+        SensorFuelFillFragment first = new SensorFuelFillFragment(), second = new SensorFuelFillFragment();
+        first.setArguments(sensor1);
+        second.setArguments(sensor2);
+        fm.beginTransaction().replace(R.id.sensor_fragment_container, first).add(android.R.id.content, second).commit();
+        settle(1500);
+        assertEquals(1 + 5, sensorRows(report).getAdapter().getItemCount());
+        assertEquals(1 + 3, ((RecyclerView) second.getView().findViewById(R.id.tstoppage_report_listView1)).getAdapter().getItemCount());
     }
 
     @Test
